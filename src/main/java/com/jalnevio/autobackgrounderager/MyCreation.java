@@ -1,0 +1,195 @@
+package com.jalnevio.autobackgrounderager;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Lists the photos saved in the account folder as a grid and opens a selected one in a full-screen
+ * dialog, from which it can be deleted or set as wallpaper.
+ */
+public class MyCreation extends Activity {
+	GridView gridView;
+	FileGridAdapter gridAdapter;
+	String[] photoPaths;
+	private String[] photoNames;
+	private File[] photoFiles;
+	File folderFile;
+	File photoFolder, wallpaperFolder;
+	boolean storageMounted;
+	String accountName;
+	WallpaperManager wallpaperManager;
+	/**
+	 * Static so the static showEmptyView can reach it; it holds whichever layout the most recent
+	 * onCreate bound.
+	 */
+	static LinearLayout emptyView;
+	InterstitialAd interstitialAd;
+	/**
+	 * Must not be called before onCreate has assigned emptyView, or it throws a
+	 * NullPointerException.
+	 */
+	public static void showEmptyView(){
+		emptyView.setVisibility(View.VISIBLE);
+	}
+	/**
+	 * pos indexes photoPaths, so it must lie within the array built in onCreate.
+	 */
+	private void showZoomDialog(final int pos) {
+		final Dialog dialog1 = new Dialog(this);
+		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog1.getWindow().setBackgroundDrawableResource(
+				android.R.color.transparent);
+		dialog1.setContentView(R.layout.zoomdialog);
+		ImageView tempImageView = (ImageView) dialog1
+				.findViewById(R.id.imageView1);
+		Bitmap bitmap = BitmapFactory.decodeFile(photoPaths[pos]);
+		tempImageView.setImageBitmap(bitmap); // image will be show
+		dialog1.show();
+		ImageView imgback = (ImageView) dialog1.findViewById(R.id.img_back);
+		imgback.setOnClickListener(new RestartCreationClickListener(this));
+		ImageView imgDelete = (ImageView) dialog1
+				.findViewById(R.id.img_delete);
+		imgDelete.setOnClickListener(new DeleteConfirmClickListener(this, pos));
+		ImageView imgwallpaper = (ImageView) dialog1
+				.findViewById(R.id.img_setwallpaper);
+		// Effectively final copy so the decoded bitmap can be handed to the listener; it is the
+		// same object shown in the dialog.
+		final Bitmap bmpTemp = bitmap;
+		imgwallpaper.setOnClickListener(new SaveWallpaperClickListener(this, bmpTemp));
+		dialog1.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+	}
+	private void setWallpaperFromFile(File file){
+		Bitmap bmp = BitmapFactory.decodeFile(file.getPath());
+		try {
+			// A desired size of zero or less means no target is known, so the bitmap is applied
+			// unscaled.
+			if (wallpaperManager.getDesiredMinimumWidth() > 0 && wallpaperManager.getDesiredMinimumHeight() > 0){
+				Bitmap scaledBitmap = ScalingUtilities.createScaler(wallpaperManager.getDesiredMinimumWidth(), wallpaperManager.getDesiredMinimumHeight());
+				
+				Bitmap bp= ScalingUtilities.scale(scaledBitmap,bmp);
+				wallpaperManager.setBitmap(bp);
+			}
+			else
+				wallpaperManager.setBitmap(bmp);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		// Posted to the UI thread so the toast shows even when this method runs elsewhere; it runs
+		// after an IOException too.
+		runOnUiThread(new WallpaperSetToastRunnable(this));
+		
+	}
+	final void confirmSetWallpaper(){
+		AlertDialog.Builder aleartDialog1 = new AlertDialog.Builder(this);
+		aleartDialog1.setTitle("Confirm");
+		aleartDialog1.setMessage("You Want to set this Wallpaper ?");
+		aleartDialog1.setPositiveButton("YES", new ApplyWallpaperClickListener(this));
+		aleartDialog1.setNegativeButton("NO", new DismissWallpaperListener(this));
+		aleartDialog1.create().show();
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back always reopens MainActivity rather than returning to whatever lay below in the
+		// stack.
+		startActivity(new Intent(getApplicationContext(), MainActivity.class));
+		finish();
+		super.onBackPressed();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.folderactivity);
+		AdView mAdView = (AdView) findViewById(R.id.adView1);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.Admob_interstitial));
+		interstitialAd.setAdListener(new InterstitialListener(this));
+		AdRequest adRequest1 = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest1);
+		// The folder is created with mkdir, so its parent must already exist; a failed mkdir
+		// aborts onCreate with a RuntimeException.
+		wallpaperFolder = new File("/sdcard/.Set Wallpaper");
+		if(wallpaperFolder.exists()==true)
+		{
+			
+			Log.d("", "FOLDER AVAILABLE");
+		}
+		else 
+		{
+
+			boolean ret = wallpaperFolder.mkdir();
+			if(!ret)
+			{
+				throw new RuntimeException("File Error in writing new folder");
+			}
+		}
+		emptyView = (LinearLayout)findViewById(R.id.ll_nofav);
+		storageMounted = Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED);
+		if (storageMounted) {
+			photoFolder = new File(Environment.getExternalStorageDirectory()
+					+ "/" + getString(R.string.account_name)
+					+ "/"
+					+ getString(R.string.folder_name));
+			if (!photoFolder.exists())
+				photoFolder.mkdirs();
+		} else {
+			// Without mounted external storage the photos come from app-private storage instead.
+			photoFolder = getDir("" + getString(R.string.account_name) + "/"
+					+ getString(R.string.folder_name), 0);
+
+		}
+		// If photoFolder is not a directory, photoFiles stays null and the length check below
+		// throws.
+		if (photoFolder.isDirectory()) {
+
+			Log.i("in if of isdirectory", "if");
+			photoFiles = photoFolder.listFiles();
+			photoPaths = new String[photoFiles.length];
+			photoNames = new String[photoFiles.length];
+			for (int i = 0; i < photoFiles.length; i++) {
+
+				photoPaths[i] = photoFiles[i].getAbsolutePath();
+				photoNames[i] = photoFiles[i].getName();
+			}
+		}
+		// An empty folder still builds the grid, with zero-length arrays, and also reveals the
+		// empty view.
+		if(photoFiles.length==0)
+		{
+			Log.i("empty", "asdfasdf");
+			showEmptyView();
+		}
+		gridView = (GridView) findViewById(R.id.gridview);
+		gridAdapter = new FileGridAdapter(this, photoPaths, photoNames);
+		gridView.setAdapter(gridAdapter);
+		gridView.setOnItemClickListener(new GridItemClickListener(this));
+		SystemDialogReceiverManager manager  = new SystemDialogReceiverManager(this);
+		manager.setCallback(new AdPreloadListener(this));
+		manager.register();
+	}
+}

@@ -1,0 +1,25 @@
+package com.jalnevio.autobackgrounderager;
+
+import android.view.View;
+
+/**
+ * Sets flagSaved so that when the task finishes it opens the transparent editor.
+ */
+class ProcessClickListener implements View.OnClickListener {
+    final PhotoEditorActivity activity;
+
+    ProcessClickListener(PhotoEditorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+    public void onClick(final View v) {
+
+      activity.flagSaved = true;
+      activity.flagEnabled = true;
+      activity.editorView.setAutoMode(activity.flagEnabled);
+      activity.editorView.setTouch(false);
+
+      new ProcessImageTask(activity).execute();
+    }
+  }

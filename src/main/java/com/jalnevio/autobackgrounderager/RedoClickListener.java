@@ -1,0 +1,23 @@
+package com.jalnevio.autobackgrounderager;
+
+import android.view.View;
+
+/**
+ * Redo uses the manual history when flagEnabled is false and the auto history when it is true.
+ */
+class RedoClickListener implements View.OnClickListener {
+    final PhotoEditorActivity activity;
+
+    RedoClickListener(PhotoEditorActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(final View _view) {
+		if (!activity.flagEnabled) {
+			activity.editorView.redoManual();
+		} else {
+			activity.editorView.getRedo();
+		}
+
+	}
+}

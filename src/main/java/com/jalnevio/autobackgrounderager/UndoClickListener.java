@@ -1,0 +1,23 @@
+package com.jalnevio.autobackgrounderager;
+
+import android.view.View;
+
+/**
+ * Undo uses the manual history when flagEnabled is false and the auto history when it is true.
+ */
+class UndoClickListener implements View.OnClickListener {
+    final PhotoEditorActivity activity;
+
+    UndoClickListener(PhotoEditorActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(final View _view) {
+		if (!activity.flagEnabled) {
+			activity.editorView.undoManual();
+		} else {
+			activity.editorView.getUndo();
+		}
+
+	}
+}
