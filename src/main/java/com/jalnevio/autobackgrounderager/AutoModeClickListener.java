@@ -17,7 +17,7 @@ class AutoModeClickListener implements View.OnClickListener {
 
       activity.editorView.setTouch(false);
       activity.flagEnabled = true;
-      activity.editorView.setAutoMode(activity.flagEnabled);
+      activity.editorView.setDrawMode(activity.flagEnabled);
       activity.btnAuto.setBackgroundResource(R.drawable.auto_hover);
       activity.btnManual.setBackgroundResource(R.drawable.menual_normal);
     }

@@ -23,10 +23,9 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -53,15 +52,17 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 	
 	ListView apps_list;
 	ArrayList<AppInfo> featuredItems = new ArrayList<AppInfo>();
-	AppViewHolder holder;
+	AppViewHolder viewHolder;
 	ArrayList items;
+	ArrayList extraApps = new ArrayList();
+	ExitActivityHandler handler = new ExitActivityHandler(this);
 	int current = 0;
 	String package_name;
 
 	Context contxt;
 	
-	protected f_2 imageLoader = f_2.a();
-	d_2 options;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions options;
 	
 	/**
 	 * Runs on the main thread, so the list is only shown there after the background fetch ends;
@@ -124,7 +125,7 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 		alert.show();
 
 	}
-	private void showAppList(final ArrayList publocations) 
+	void showAppList(final ArrayList publocations) 
 	{
 		apps_list = (ListView) findViewById(R.id.listView1);
 		AppListAdapter shortAdapter = new AppListAdapter(this, ExitActivity.this,
@@ -244,14 +245,14 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 		exitapp_layout.setOnClickListener(this);
 		cancel_layout.setOnClickListener(this);
 		
-		imageLoader.a(g_2.a(this));
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		// One placeholder drawable serves for loading, empty and failed icons; RGB_565 halves
 		// memory against ARGB_8888.
-		options = new e_2().a(
+		options = new DisplayImageOptions.Builder().showImageOnLoading(
 				R.drawable.exit_sample_loading)
-				.b(R.drawable.exit_sample_loading).c(R.drawable.exit_sample_loading).a(true)
-				.b(true).d(true).a(Bitmap.Config.RGB_565)
-				.a();
+				.showImageForEmptyUri(R.drawable.exit_sample_loading).showImageOnFail(R.drawable.exit_sample_loading).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		
 		 // Without a network the fetch is skipped and only an alert appears, so the list stays
 		 // empty.

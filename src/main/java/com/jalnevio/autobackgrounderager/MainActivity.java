@@ -33,10 +33,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -84,8 +83,8 @@ public class MainActivity extends Activity {
 	ServerViewHolder holder;
 	ImageView mbtncamera, mbtngallery, mbtnfolder, mbtnreate;
 
-	protected f_2 imageLoader = f_2.a();
-	d_2 options;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions options;
 
 	/**
 	 * 
@@ -223,7 +222,7 @@ public class MainActivity extends Activity {
 				&& connMgr.getActiveNetworkInfo().isConnected();
 	}
 
-	private void showoStoreDialog(final String print_title,
+	void showoStoreDialog(final String print_title,
 			final String printones_Package) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(print_title);
@@ -454,12 +453,12 @@ public class MainActivity extends Activity {
 
 		
 		context = MainActivity.this;
-		imageLoader.a(g_2.a(this));
-		options = new e_2()
-				.a(R.drawable.serverlogingicon)
-						.b(R.drawable.serverlogingicon).c(R.drawable.serverlogingicon)
-				.a(true).b(true).d(true).a(Bitmap.Config.RGB_565)
-				.a();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.serverlogingicon)
+						.showImageForEmptyUri(R.drawable.serverlogingicon).showImageOnFail(R.drawable.serverlogingicon)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 
 		// The app list is only fetched when a network looks usable.
 		if (isNetworkAvailable() == true) {

@@ -16,7 +16,7 @@ class ManualModeClickListener implements View.OnClickListener {
     public void onClick(final View v) {
 
       activity.flagEnabled = false;
-      activity.editorView.setAutoMode(activity.flagEnabled);
+      activity.editorView.setDrawMode(activity.flagEnabled);
       activity.btnAuto.setBackgroundResource(R.drawable.auto_normal);
       activity.btnManual.setBackgroundResource(R.drawable.menual_hover);
     }

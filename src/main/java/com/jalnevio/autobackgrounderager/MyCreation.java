@@ -54,7 +54,7 @@ public class MyCreation extends Activity {
 	/**
 	 * pos indexes photoPaths, so it must lie within the array built in onCreate.
 	 */
-	private void showZoomDialog(final int pos) {
+	void showZoomDialog(final int pos) {
 		final Dialog dialog1 = new Dialog(this);
 		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog1.getWindow().setBackgroundDrawableResource(
@@ -78,7 +78,7 @@ public class MyCreation extends Activity {
 		imgwallpaper.setOnClickListener(new SaveWallpaperClickListener(this, bmpTemp));
 		dialog1.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 	}
-	private void setWallpaperFromFile(File file){
+	void setWallpaperFromFile(File file){
 		Bitmap bmp = BitmapFactory.decodeFile(file.getPath());
 		try {
 			// A desired size of zero or less means no target is known, so the bitmap is applied

@@ -55,7 +55,7 @@ public class PhotoEditorActivity extends Activity implements
 	 * Falls back to the URI's own path when the resolver returns no cursor; with a cursor the
 	 * first row's DATA column is read.
 	 */
-	private String getPathFromUri(Uri contentUri) {
+	String getPathFromUri(Uri contentUri) {
 		Cursor cursor = this.getContentResolver().query(contentUri, null, null, null, null);
 		if (cursor == null) {
 			return contentUri.getPath();

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 
-import com.jalnevio.state.ImageState;
+import com.jalnevio.common.ImageState;
 import com.jalnevio.editor.EraseView;
 
 import java.io.File;
@@ -118,7 +118,7 @@ class PhotoLoadTask extends AsyncTask<Void, Void, Boolean> {
             activity.sourceBitmap = applyExifRotation(bitmap, activity.tempPhotoFile.getAbsolutePath());
             ImageState.fromEditor = false;
          } else {
-            activity.sourceBitmap = MainActivity.editedBitmap;
+            activity.sourceBitmap = MainActivity.bitmap;
             ImageState.fromEditor = true;
          }
 

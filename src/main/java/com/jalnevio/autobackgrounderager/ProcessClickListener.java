@@ -17,7 +17,7 @@ class ProcessClickListener implements View.OnClickListener {
 
       activity.flagSaved = true;
       activity.flagEnabled = true;
-      activity.editorView.setAutoMode(activity.flagEnabled);
+      activity.editorView.setDrawMode(activity.flagEnabled);
       activity.editorView.setTouch(false);
 
       new ProcessImageTask(activity).execute();

@@ -14,7 +14,7 @@ class RedoClickListener implements View.OnClickListener {
 
 	public void onClick(final View _view) {
 		if (!activity.flagEnabled) {
-			activity.editorView.redoManual();
+			activity.editorView.redoStroke();
 		} else {
 			activity.editorView.getRedo();
 		}

@@ -12,7 +12,7 @@ public class SystemDialogReceiverManager {
 
     private Context context;
     private IntentFilter filter;
-    ReceiverCallback callback;
+    ISystemDialogReceiverCallback callback;
     private CloseSystemDialogsReceiver receiver;
     public SystemDialogReceiverManager(Context context){
         this.context = context;
@@ -25,7 +25,7 @@ public class SystemDialogReceiverManager {
         }
     }
 
-    public void setCallback(ReceiverCallback callback){
+    public void setCallback(ISystemDialogReceiverCallback callback){
         this.callback = callback;
         this.receiver = new CloseSystemDialogsReceiver(this);
     }

@@ -98,7 +98,7 @@ public class TransparentViewEditorActivity extends Activity  {
 		}
 	}
 
-	View.OnClickListener backgroundClickListener = new BackgroundClickListener(this);
+	View.OnClickListener backgroundClickListener = new ToggleToolsClickListener(this);
 	/**
 	 * Writes bmp to saveDir as filename plus ".png", though the bytes are JPEG at quality 40; the
 	 * quality argument is not used. Failures are only printed.
@@ -233,16 +233,16 @@ public class TransparentViewEditorActivity extends Activity  {
 
 	public void setStyleListeners() {// set style listener
 
-		styleTextViews[0].setOnClickListener(new Style1ClickListener(this));
-		styleTextViews[1].setOnClickListener(new Style2ClickListener(this));
-		styleTextViews[2].setOnClickListener(new Style3ClickListener(this));
-		styleTextViews[3].setOnClickListener(new Style4ClickListener(this));
-		styleTextViews[4].setOnClickListener(new Style5ClickListener(this));
-		styleTextViews[5].setOnClickListener(new Style6ClickListener(this));
-		styleTextViews[6].setOnClickListener(new Style7ClickListener(this));
-		styleTextViews[7].setOnClickListener(new Style8ClickListener(this));
-		styleTextViews[8].setOnClickListener(new Style9ClickListener(this));
-		styleTextViews[9].setOnClickListener(new Style10ClickListener(this));
+		styleTextViews[0].setOnClickListener(new ApplyFont0ClickListener(this));
+		styleTextViews[1].setOnClickListener(new ApplyFont1ClickListener(this));
+		styleTextViews[2].setOnClickListener(new ApplyFont2ClickListener(this));
+		styleTextViews[3].setOnClickListener(new ApplyFont3ClickListener(this));
+		styleTextViews[4].setOnClickListener(new ApplyFont4ClickListener(this));
+		styleTextViews[5].setOnClickListener(new ApplyFont5ClickListener(this));
+		styleTextViews[6].setOnClickListener(new ApplyFont6ClickListener(this));
+		styleTextViews[7].setOnClickListener(new ApplyFont7ClickListener(this));
+		styleTextViews[8].setOnClickListener(new ApplyFont8ClickListener(this));
+		styleTextViews[9].setOnClickListener(new ApplyFont9ClickListener(this));
 
 	}
 

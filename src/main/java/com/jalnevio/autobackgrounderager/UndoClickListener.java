@@ -14,7 +14,7 @@ class UndoClickListener implements View.OnClickListener {
 
 	public void onClick(final View _view) {
 		if (!activity.flagEnabled) {
-			activity.editorView.undoManual();
+			activity.editorView.undoStroke();
 		} else {
 			activity.editorView.getUndo();
 		}
