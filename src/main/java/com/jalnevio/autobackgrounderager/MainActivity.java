@@ -371,8 +371,7 @@ public class MainActivity extends Activity {
 		public void onClick(View v) {
 			try {
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-				// With no mounted storage the file is null, Uri.fromFile throws and "No Camera
-				// Found" is shown.
+				// The photo is written to tempPhotoFile (temp_photo.jpg), where the eraser reads it.
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, getTempFileUri());
 				startActivityForResult(intent, 99);
 			} catch (Exception e) {
@@ -400,7 +399,8 @@ public class MainActivity extends Activity {
 	};
 	 
 	final Uri getTempFileUri() {
-		return Uri.fromFile(createEditedFile());
+		file = tempPhotoFile;
+		return Uri.fromFile(file);
 	}
 
 	private boolean isSdCardMounted() {

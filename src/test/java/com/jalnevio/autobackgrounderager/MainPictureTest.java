@@ -1,0 +1,74 @@
+package com.jalnevio.autobackgrounderager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/** Jobs 2 and 3: the gallery and the camera open the picture in the eraser. */
+public class MainPictureTest extends AppTest {
+    static void assertEraserShows(PhotoEditorActivity editor, int color) {
+        Bitmap shown = render(editor.editorView, 50, 50);
+        int pixel = shown.getPixel(25, 25);
+        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.red(color)) < 16
+                && Math.abs(Color.green(pixel) - Color.green(color)) < 16
+                && Math.abs(Color.blue(pixel) - Color.blue(color)) < 16);
+    }
+
+    @Test
+    public void galleryPickOpensThePictureInTheEraser() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.btn_gallery).performClick();
+        IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "green.png");
+        row.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/");
+        Uri picked = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        try (OutputStream out = main.getContentResolver().openOutputStream(picked)) {
+            picture(800, 1200, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+        assertEraserShows(next(main, PhotoEditorActivity.class), Color.GREEN);
+    }
+
+    @Test
+    public void cancelledGalleryPickOpensNothing() {
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.btn_gallery).performClick();
+        IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void cameraPhotoOpensInTheEraser() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.btn_camera).performClick();
+        IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        write(new File(output.getPath()), picture(600, 800, Color.BLUE), Bitmap.CompressFormat.JPEG);
+        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        assertEraserShows(next(main, PhotoEditorActivity.class), Color.BLUE);
+    }
+}
