@@ -433,15 +433,14 @@ public class EraseView extends View
         int i = this.undoBitmaps.size();
         if (i >= 1)
         {
-            // The top bitmap is pushed to redo before currentBitmap is read. Since the size is at
-            // least 1 here, the "== 0" branch never runs.
-            this.redoBitmaps.add(this.undoBitmaps.get(-1 + this.undoBitmaps.size()));
+            // The top bitmap moves to redo; the new top shows, or the original picture when none
+            // is left.
+            this.redoBitmaps.add(this.undoBitmaps.remove(-1 + this.undoBitmaps.size()));
 
             if (this.undoBitmaps.size() == 0)
-                this.currentBitmap = ((Bitmap)this.undoBitmaps.get(this.undoBitmaps.size()));
+                this.currentBitmap = this.originalBitmap;
             else
                 this.currentBitmap = ((Bitmap)this.undoBitmaps.get(-1 + this.undoBitmaps.size()));
-            this.undoBitmaps.remove(-1 + this.undoBitmaps.size());
             invalidate();
         }
         else
