@@ -219,9 +219,6 @@ public class FinalImage extends Activity {
 		bindViews();
 		setupTabBar();
 		populateTabs();
-		// Runs the handler for tab 0 at once; right after loadAd the ad is usually not loaded, so
-		// this opens MainActivity and finishes this screen.
-		tabClickListener.a(selectedTab);
 		
 		imageView = (ImageView) findViewById(R.id.galleryimage);
 		// The bitmap comes from a static field on the editor screen, so it must be set before this
