@@ -130,9 +130,9 @@ public class MyCreation extends Activity {
 		interstitialAd.setAdListener(new InterstitialListener(this));
 		AdRequest adRequest1 = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest1);
-		// The folder is created with mkdir, so its parent must already exist; a failed mkdir
-		// aborts onCreate with a RuntimeException.
-		wallpaperFolder = new File("/sdcard/.Set Wallpaper");
+		// The folder sits in external storage and is created with mkdir, so that directory must
+		// exist; a failed mkdir aborts onCreate with a RuntimeException.
+		wallpaperFolder = new File(Environment.getExternalStorageDirectory(), ".Set Wallpaper");
 		if(wallpaperFolder.exists()==true)
 		{
 			

@@ -46,11 +46,6 @@ public class ComposerTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    static boolean near(int pixel, int color) {
-        return Math.abs(Color.red(pixel) - Color.red(color)) < 24 && Math.abs(Color.green(pixel) - Color.green(color)) < 24
-                && Math.abs(Color.blue(pixel) - Color.blue(color)) < 24;
-    }
-
     @Test
     public void dragMovesTheCutOut() {
         TransparentViewEditorActivity composer = openComposer();
