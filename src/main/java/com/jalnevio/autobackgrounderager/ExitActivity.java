@@ -258,7 +258,7 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 		 // empty.
 		 if (isNetworkAvailable() == true) 
 		 	{
-				new ShuffleApps().execute();
+				new ShuffleAppsTask(this).execute();
 			} 
 		 	else 
 		 	{

@@ -242,19 +242,11 @@ public class MainActivity extends Activity {
 									 
 								    i.setData(Uri.parse("market://details?id="
 								            + printones_Package));
-								    // Two activities are started for the same link here, so one
-								    // tap opens the store twice.
 								    startActivity(i);
-								    startActivity(new Intent(Intent.ACTION_VIEW,
-											Uri.parse("market://details?id="
-													+ printones_Package)));
 								} catch (ActivityNotFoundException anf) {
 								    i.setData(Uri.parse("http://play.google.com/store/apps/details?id="
 								            + printones_Package));
 								    startActivity(i);
-								    startActivity(new Intent(Intent.ACTION_VIEW,
-											Uri.parse("http://play.google.com/store/apps/details?id="
-													+ printones_Package)));
 
 								}
 								

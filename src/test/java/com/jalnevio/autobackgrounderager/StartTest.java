@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import java.time.Duration;
+import android.widget.GridView;
+
+import example.apps.AppsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's start: the launcher activity that the manifest names comes up, and after the splash's
- * 9 s the activity it started comes up. Each is printed as it starts.
+ * 9 s the activity it started comes up, showing the apps server's promoted apps. Each is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -31,6 +33,7 @@ public class StartTest {
 
     @Test
     public void splashLeadsToMainScreen() throws Exception {
+        AppsServer.start();
         Context context = RuntimeEnvironment.getApplication();
         Activity splash = launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         assertEquals(SplashActivity.class, splash.getClass());
@@ -38,5 +41,15 @@ public class StartTest {
         ShadowLooper.idleMainLooper(9, java.util.concurrent.TimeUnit.SECONDS);
         Activity main = launch(shadowOf(splash).getNextStartedActivity());
         assertEquals(MainActivity.class, main.getClass());
+
+        GridView promoted = null;
+        for (long end = System.currentTimeMillis() + 10000; promoted == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+            promoted = (GridView) main.findViewById(R.id.gridView1);
+        }
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < promoted.getAdapter().getCount(); i++)
+            titles.append(i == 0 ? "" : ", ").append(((AppInfo) promoted.getAdapter().getItem(i)).getTitle());
+        System.out.println("Promoted apps: " + titles);
     }
 }
