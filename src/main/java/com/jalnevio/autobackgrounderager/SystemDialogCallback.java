@@ -1,14 +1,16 @@
 package com.jalnevio.autobackgrounderager;
 
+import android.app.Activity;
 import android.content.Intent;
 
 /**
- * On the home key, leaves the composer screen for MainActivity.
+ * On the home key, leaves the screen (the composer, or another that watches system dialogs) for
+ * MainActivity.
  */
 class SystemDialogCallback implements ISystemDialogReceiverCallback {
-    final TransparentViewEditorActivity activity;
+    final Activity activity;
 
-    SystemDialogCallback(TransparentViewEditorActivity activity) {
+    SystemDialogCallback(Activity activity) {
         this.activity = activity;
     }
 
