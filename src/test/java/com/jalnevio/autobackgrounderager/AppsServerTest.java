@@ -20,6 +20,9 @@ import android.widget.ListView;
 
 import example.apps.AppsServer;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +67,14 @@ public class AppsServerTest extends AppTest {
     }
 
     @Test
+    public void mainWithoutNetworkShowsNoPromotedApps() {
+        connect(false);
+        MainActivity main = start(MainActivity.class, null);
+        assertEquals(View.GONE, main.findViewById(R.id.serverdatalayout).getVisibility());
+        assertTrue(main.server_items.isEmpty());
+    }
+
+    @Test
     public void rateFolderAndBackOpenTheirScreens() {
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.btn_rate).performClick();
@@ -80,8 +91,11 @@ public class AppsServerTest extends AppTest {
         ExitActivity exit = start(ExitActivity.class, null);
         ListView list = (ListView) exit.findViewById(R.id.listView1);
         assertEquals(3, list.getAdapter().getCount());
+        Set<String> shown = new HashSet<String>();
         for (int i = 0; i < 3; i++)
-            assertFalse(((AppInfo) list.getAdapter().getItem(i)).getPackageName().equals(exit.getPackageName()));
+            shown.add(((AppInfo) list.getAdapter().getItem(i)).getPackageName());
+        assertEquals(3, shown.size());
+        assertFalse(shown.contains(exit.getPackageName()));
 
         AppInfo first = (AppInfo) list.getAdapter().getItem(0);
         assertEquals("market://details?id=" + first.getPackageName(), openInStore(exit, list, 0).getDataString());

@@ -62,6 +62,37 @@ public class ComposerTest extends AppTest {
         assertEquals(Color.BLUE, moved.getPixel(cx + 75, cy));
     }
 
+    static void twoFingers(View view, int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+        ids[0].id = 0;
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+        at[0].x = x0;
+        at[0].y = y0;
+        at[1].x = x1;
+        at[1].y = y1;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void twoFingersSpreadingApartScaleTheCutOut() {
+        TransparentViewEditorActivity composer = openComposer();
+        View view = composer.editorView;
+        int cx = view.getWidth() / 2, cy = view.getHeight() / 2;
+        assertEquals(0, Color.alpha(render(view, view.getWidth(), view.getHeight()).getPixel(cx + 40, cy)));
+
+        touch(view, MotionEvent.ACTION_DOWN, cx - 20, cy);
+        for (int spread = 20; spread <= 40; spread += 5)
+            twoFingers(view, spread == 20 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+                    : MotionEvent.ACTION_MOVE, cx - spread, cy, cx + spread, cy);
+        twoFingers(view, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 40, cy, cx + 40, cy);
+        touch(view, MotionEvent.ACTION_UP, cx - 40, cy);
+        Bitmap scaled = render(view, view.getWidth(), view.getHeight());
+        assertEquals(Color.BLUE, scaled.getPixel(cx + 40, cy));
+        assertEquals(0, Color.alpha(scaled.getPixel(cx + 75, cy)));
+    }
+
     @Test
     public void backgroundButtonsAndTheCroppedGalleryPicture() throws Exception {
         TransparentViewEditorActivity composer = openComposer();

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -70,5 +72,36 @@ public class MainPictureTest extends AppTest {
         shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
 
         assertEraserShows(next(main, PhotoEditorActivity.class), Color.BLUE);
+    }
+
+    @Test
+    public void cameraPhotoIsTurnedByItsExifOrientation() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.btn_camera).performClick();
+        IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+        File photo = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Bitmap sideways = picture(800, 600, Color.RED);
+        Canvas right = new Canvas(sideways);
+        right.clipRect(400, 0, 800, 600);
+        right.drawColor(Color.BLUE);
+        write(photo, sideways, Bitmap.CompressFormat.JPEG);
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        PhotoEditorActivity editor = next(main, PhotoEditorActivity.class);
+        Bitmap shown = render(editor.editorView, editor.resultBitmap.getWidth(), editor.resultBitmap.getHeight());
+        assertTrue(near(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 4), Color.RED));
+        assertTrue(near(shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 3 / 4), Color.BLUE));
+    }
+
+    @Test
+    public void largePicturesAreDecodedAtAPowerOfTwoThatKeepsBothSidesAt340() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        File file = write(new File(main.getCacheDir(), "large.png"), picture(1600, 1200, Color.GRAY), Bitmap.CompressFormat.PNG);
+        Bitmap decoded = main.decodeSampledBitmap(file);
+        assertEquals(800, decoded.getWidth());
+        assertEquals(600, decoded.getHeight());
     }
 }
