@@ -24,7 +24,7 @@ class FileGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return paths == null ? 0 : paths.length;
+        return paths.length;
     }
 
     @Override
