@@ -1,5 +1,6 @@
 // Stand-in for the cross-promotion (ad) apps server at apps.example: answers a POST to
-// /bgremover/bgremove.php or /exitlink.php with the app list in stubs/apps.json. It listens on this
+// /bgremover/bgremove.php or /exitlink.php with the app list in stubs/apps.json, and a GET of
+// /icons/<name>.png with that icon from stubs/icons (404 for a name it doesn't hold). It listens on this
 // machine's port 80; -Djdk.net.hosts.file=stubs/hosts maps apps.example here.
 package example.apps;
 
@@ -14,6 +15,7 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 public class AppsServer implements HttpHandler {
@@ -31,6 +33,7 @@ public class AppsServer implements HttpHandler {
         AppsServer handler = new AppsServer();
         server.createContext("/bgremover/bgremove.php", handler);
         server.createContext("/exitlink.php", handler);
+        server.createContext("/icons/", handler);
         server.start();
     }
 
@@ -38,13 +41,31 @@ public class AppsServer implements HttpHandler {
         try (InputStream request = exchange.getRequestBody()) {
             request.readAllBytes();
         }
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/icons/")) {
+            sendIcon(exchange, path.substring("/icons/".length()));
+            return;
+        }
         if (!"POST".equals(exchange.getRequestMethod())) {
             exchange.sendResponseHeaders(405, -1);
             exchange.close();
             return;
         }
-        byte[] body = Files.readAllBytes(Paths.get("stubs", "apps.json"));
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        send(exchange, "application/json", Files.readAllBytes(Paths.get("stubs", "apps.json")));
+    }
+
+    private static void sendIcon(HttpExchange exchange, String name) throws IOException {
+        Path icon = Paths.get("stubs", "icons", name);
+        if (!name.matches("[a-z0-9_-]+\\.png") || !Files.isRegularFile(icon)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        send(exchange, "image/png", Files.readAllBytes(icon));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

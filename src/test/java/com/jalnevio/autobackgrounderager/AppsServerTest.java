@@ -53,12 +53,18 @@ public class AppsServerTest extends AppTest {
     }
 
     @Test
-    public void mainGridListsThePromotedAppsAndYesOpensTheStoreOnce() {
+    public void mainGridListsThePromotedAppsAndYesOpensTheStoreOnce() throws InterruptedException {
         MainActivity main = start(MainActivity.class, null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.serverdatalayout).getVisibility());
         GridView grid = (GridView) main.findViewById(R.id.gridView1);
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals("Collage Maker", ((AppInfo) grid.getAdapter().getItem(1)).getTitle());
+        View icon = grid.getChildAt(0).findViewById(R.id.appicon);
+        for (int wait = 0; wait < 100 && !near(render(icon, 48, 48).getPixel(24, 24), 0xFF8E24AA); wait++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(near(render(icon, 48, 48).getPixel(24, 24), 0xFF8E24AA));
 
         Intent store = openInStore(main, grid, 1);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
