@@ -60,14 +60,14 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 	String package_name;
 
 	Context contxt;
+	SystemDialogReceiverManager manager;
 	
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions options;
 	
 	/**
 	 * Runs on the main thread, so the list is only shown there after the background fetch ends;
-	 * items itself is never assigned in this class, so the null check decides whether anything is
-	 * shown.
+	 * ShuffleApps hands the fetched apps over as items.
 	 */
 	Handler test_handler=new Handler()
 	{
@@ -167,6 +167,7 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			// Posting through the handler hands the result back to the main-thread message queue.
+			items = apps;
 			test_handler.sendMessage(test_handler.obtainMessage());
 		}
 	}
@@ -198,12 +199,13 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 				post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				
 				try{
-					// On a failed request response stays null, and building a JSONObject from null
-					// then fails, leaving the list empty.
+					// On a failed request response stays null and the list is left empty.
 					this.response = EntityUtils.toString(hc.execute(post).getEntity());
 				  }catch(Exception ex){
 				   ex.toString();
 				}
+				if (this.response == null)
+					return;
 				JSONObject json = new JSONObject(this.response);
 				JSONArray jsonArray = json.getJSONArray("data");
 
@@ -336,9 +338,15 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 		
 			contxt=this;
 			initViews();
-			SystemDialogReceiverManager manager = new SystemDialogReceiverManager(this);
+			manager = new SystemDialogReceiverManager(this);
 			manager.setCallback(new callBack());
 			manager.register();
+	}
+
+	@Override
+	protected void onDestroy() {
+		manager.unregister();
+		super.onDestroy();
 	}
 	  /**
 	   * Reacts to a system dialog broadcast whose reason is "homekey".

@@ -42,8 +42,8 @@ import com.google.android.gms.ads.AdView;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -286,9 +286,11 @@ public class MainActivity extends Activity {
 				handleGallery(resultCode, data);
 			}
 			break;
-		// 99 is the camera; the editor starts even if capture was cancelled, and gets "null" as
-		// text, not a real uri.
+		// 99 is the camera; the editor starts only after a capture, and gets "null" as text, not a
+		// real uri.
 		case 99:
+			if (resultCode != RESULT_OK)
+				break;
 			try {
 				if (Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).contains(
 						"samsung")) {
@@ -312,16 +314,20 @@ public class MainActivity extends Activity {
 
 		try {
 			// The gallery row's DATA column gives a file path; if this fails, the catch reads the
-			// last camera file instead.
+			// picked uri's content instead.
 			cameraUri = data.getData();
 			String[] filePathela = { MediaStore.Images.Media.DATA };
 			Cursor galleryCursor = getContentResolver().query(cameraUri,
 					filePathela, null, null, null);
-			// An empty cursor makes the next read throw and fall into the camera file fallback.
-			galleryCursor.moveToFirst();
-			String picturePath = galleryCursor.getString(galleryCursor
-					.getColumnIndex(filePathela[0]));
-			galleryCursor.close();
+			// An empty cursor makes the next read throw and fall into the picked uri fallback.
+			String picturePath;
+			try {
+				galleryCursor.moveToFirst();
+				picturePath = galleryCursor.getString(galleryCursor
+						.getColumnIndex(filePathela[0]));
+			} finally {
+				galleryCursor.close();
+			}
 			bitmap = decodeSampledBitmap(new File(picturePath));
 			openEditor(bitmap);
 		} catch (OutOfMemoryError e) {
@@ -330,11 +336,12 @@ public class MainActivity extends Activity {
 					.show();
 		} catch (Exception e) {
 			try {
-				FileInputStream is = null;
+				InputStream is = null;
 				try {
-					is = new FileInputStream(new File(file.toString()));
+					is = getContentResolver().openInputStream(data.getData());
 					bitmap = BitmapFactory.decodeStream(new BufferedInputStream(
 							is));
+					is.close();
 					openEditor(bitmap);
 				} catch (IOException ioe) {
 					ioe.printStackTrace();
@@ -557,8 +564,10 @@ public class MainActivity extends Activity {
 		try {
 			BitmapFactory.Options bitmapFactoryOptions = new BitmapFactory.Options();
 			bitmapFactoryOptions.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(file), null,
+			FileInputStream boundsStream = new FileInputStream(file);
+			BitmapFactory.decodeStream(boundsStream, null,
 					bitmapFactoryOptions);
+			boundsStream.close();
 			int sampleSize = 1;
 			// For 4000×3000: 2000 and 1500 pass, 1000 and 750 pass, 500 and 375 pass, 250 fails,
 			// so sampleSize is 8 and the result is 500×375.
@@ -568,10 +577,12 @@ public class MainActivity extends Activity {
 			}
 			bitmapFactoryOptions = new BitmapFactory.Options();
 			bitmapFactoryOptions.inSampleSize = sampleSize;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file),
+			FileInputStream pixelStream = new FileInputStream(file);
+			bitmap = BitmapFactory.decodeStream(pixelStream,
 					null, bitmapFactoryOptions);
+			pixelStream.close();
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 
 		}
 		// Null when the file is missing or cannot be decoded.

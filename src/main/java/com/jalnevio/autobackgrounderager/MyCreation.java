@@ -30,9 +30,9 @@ import java.io.IOException;
 public class MyCreation extends Activity {
 	GridView gridView;
 	FileGridAdapter gridAdapter;
-	String[] photoPaths;
-	private String[] photoNames;
-	private File[] photoFiles;
+	String[] photoPaths = new String[0];
+	private String[] photoNames = new String[0];
+	private File[] photoFiles = new File[0];
 	File folderFile;
 	File photoFolder, wallpaperFolder;
 	boolean storageMounted;
@@ -40,10 +40,11 @@ public class MyCreation extends Activity {
 	WallpaperManager wallpaperManager;
 	/**
 	 * Static so the static showEmptyView can reach it; it holds whichever layout the most recent
-	 * onCreate bound.
+	 * onCreate bound, until a destroyed screen clears it.
 	 */
 	static LinearLayout emptyView;
 	InterstitialAd interstitialAd;
+	SystemDialogReceiverManager manager;
 	/**
 	 * Must not be called before onCreate has assigned emptyView, or it throws a
 	 * NullPointerException.
@@ -131,7 +132,7 @@ public class MyCreation extends Activity {
 		AdRequest adRequest1 = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest1);
 		// The folder sits in external storage and is created with mkdir, so that directory must
-		// exist; a failed mkdir aborts onCreate with a RuntimeException.
+		// exist; a failed mkdir is only logged, and saving a wallpaper then fails.
 		wallpaperFolder = new File(Environment.getExternalStorageDirectory(), ".Set Wallpaper");
 		if(wallpaperFolder.exists()==true)
 		{
@@ -144,7 +145,7 @@ public class MyCreation extends Activity {
 			boolean ret = wallpaperFolder.mkdir();
 			if(!ret)
 			{
-				throw new RuntimeException("File Error in writing new folder");
+				Log.e("", "File Error in writing new folder");
 			}
 		}
 		emptyView = (LinearLayout)findViewById(R.id.ll_nofav);
@@ -159,16 +160,17 @@ public class MyCreation extends Activity {
 				photoFolder.mkdirs();
 		} else {
 			// Without mounted external storage the photos come from app-private storage instead.
-			photoFolder = getDir("" + getString(R.string.account_name) + "/"
+			photoFolder = getDir("" + getString(R.string.account_name) + "_"
 					+ getString(R.string.folder_name), 0);
 
 		}
-		// If photoFolder is not a directory, photoFiles stays null and the length check below
-		// throws.
+		// If photoFolder is not a directory or can't be listed, the arrays stay empty.
 		if (photoFolder.isDirectory()) {
 
 			Log.i("in if of isdirectory", "if");
 			photoFiles = photoFolder.listFiles();
+			if (photoFiles == null)
+				photoFiles = new File[0];
 			photoPaths = new String[photoFiles.length];
 			photoNames = new String[photoFiles.length];
 			for (int i = 0; i < photoFiles.length; i++) {
@@ -188,8 +190,15 @@ public class MyCreation extends Activity {
 		gridAdapter = new FileGridAdapter(this, photoPaths, photoNames);
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
-		SystemDialogReceiverManager manager  = new SystemDialogReceiverManager(this);
+		manager  = new SystemDialogReceiverManager(this);
 		manager.setCallback(new AdPreloadListener(this));
 		manager.register();
+	}
+
+	@Override
+	protected void onDestroy() {
+		manager.unregister();
+		emptyView = null;
+		super.onDestroy();
 	}
 }

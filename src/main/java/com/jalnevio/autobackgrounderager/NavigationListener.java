@@ -66,7 +66,7 @@ class NavigationListener implements f {
             try {
                this.activity.startActivity(intent);
             } catch (ActivityNotFoundException anfe) {
-               this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=example-developer")));
+               this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:example-developer")));
             }
 
          }

@@ -25,6 +25,13 @@ public class SystemDialogReceiverManager {
         }
     }
 
+    public void unregister(){
+        if(receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
+
     public void setCallback(ISystemDialogReceiverCallback callback){
         this.callback = callback;
         this.receiver = new CloseSystemDialogsReceiver(this);

@@ -51,13 +51,25 @@ public class MainPictureTest extends AppTest {
     }
 
     @Test
-    public void cancelledGalleryPickOpensNothing() {
+    public void pickedPictureWithoutAFilePathStillOpens() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.btn_gallery).performClick();
         IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).clearNextStartedActivities();
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        File picked = write(new File(main.getCacheDir(), "shared.png"), picture(400, 600, Color.GREEN), Bitmap.CompressFormat.PNG);
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEraserShows(next(main, PhotoEditorActivity.class), Color.GREEN);
+    }
+
+    @Test
+    public void cancelledGalleryPickOrCaptureOpensNothing() {
+        MainActivity main = start(MainActivity.class, null);
+        for (int button : new int[] { R.id.btn_gallery, R.id.btn_camera }) {
+            main.findViewById(button).performClick();
+            IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+            shadowOf(main).clearNextStartedActivities();
+            shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
     }
 
     @Test

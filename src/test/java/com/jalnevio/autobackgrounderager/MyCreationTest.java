@@ -20,6 +20,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: the saved pictures' grid, the zoom dialog, delete and set as wallpaper. */
@@ -51,6 +52,22 @@ public class MyCreationTest extends AppTest {
     @Test
     public void emptyFolderShowsTheEmptyView() {
         MyCreation screen = start(MyCreation.class, null);
+        assertEquals(0, screen.gridView.getAdapter().getCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_nofav).getVisibility());
+    }
+
+    @Test
+    public void opensWithUnmountedOrUnwritableStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        MyCreation screen = start(MyCreation.class, null);
+        assertTrue(screen.photoFolder.isDirectory());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_nofav).getVisibility());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File notAFolder = new File(screen.getCacheDir(), "storage");
+        notAFolder.createNewFile();
+        ShadowEnvironment.setExternalStorageDirectory(new File(notAFolder, "emulated").toPath());
+        screen = start(MyCreation.class, null);
         assertEquals(0, screen.gridView.getAdapter().getCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_nofav).getVisibility());
     }
