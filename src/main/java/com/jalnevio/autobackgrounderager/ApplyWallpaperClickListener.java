@@ -3,7 +3,8 @@ package com.jalnevio.autobackgrounderager;
 import android.content.DialogInterface;
 
 /**
- * Applies whatever folderFile was last written by SaveWallpaperClickListener.
+ * Applies whatever folderFile was last written by SaveWallpaperClickListener; none when that write
+ * failed.
  */
 class ApplyWallpaperClickListener implements DialogInterface.OnClickListener {
     final MyCreation creationActivity;
@@ -13,7 +14,8 @@ class ApplyWallpaperClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(final DialogInterface _dialog, final int _which) {
-		creationActivity.setWallpaperFromFile(creationActivity.folderFile);
+		if (creationActivity.folderFile != null)
+			creationActivity.setWallpaperFromFile(creationActivity.folderFile);
 		_dialog.dismiss();
 	}
 }

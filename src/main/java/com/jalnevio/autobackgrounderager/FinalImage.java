@@ -176,7 +176,7 @@ public class FinalImage extends Activity {
 	};
 
 	/**
-	 * insertImage returns null when saving fails, and Uri.parse(null) would then throw.
+	 * insertImage returns null when saving fails, and so does this.
 	 */
 	public Uri saveBitmapToGallery(Context inContext, Bitmap inImage) {
 
@@ -185,7 +185,7 @@ public class FinalImage extends Activity {
 		inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		String path = MediaStore.Images.Media.insertImage(
 				inContext.getContentResolver(), inImage, "Title", null);
-		return Uri.parse(path);
+		return path == null ? null : Uri.parse(path);
 	}
 
 	@Override
@@ -226,9 +226,17 @@ public class FinalImage extends Activity {
 		imageView.setImageBitmap(TransparentViewEditorActivity.viewBitmap);
 
 		
-		SystemDialogReceiverManager manager = new SystemDialogReceiverManager(this);
+		manager = new SystemDialogReceiverManager(this);
 		manager.setCallback(new callBack());
 		manager.register();
+	}
+
+	SystemDialogReceiverManager manager;
+
+	@Override
+	protected void onDestroy() {
+		manager.unregister();
+		super.onDestroy();
 	}
 	
 	class callBack implements ISystemDialogReceiverCallback {  

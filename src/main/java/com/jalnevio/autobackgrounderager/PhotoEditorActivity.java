@@ -22,7 +22,7 @@ import com.jalnevio.editor.EraseView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Background eraser screen: loads a photo into an EraseView, adjusts brush size and offset through
@@ -114,8 +114,10 @@ public class PhotoEditorActivity extends Activity implements
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(file), null,
+			FileInputStream boundsStream = new FileInputStream(file);
+			BitmapFactory.decodeStream(boundsStream, null,
 					options);
+			boundsStream.close();
 			int radius = 1;
 			while (true) {
 				if ((options.outWidth / radius / 2 < REQUIRED_SIZE)
@@ -125,9 +127,11 @@ public class PhotoEditorActivity extends Activity implements
 			}
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = radius;
+			FileInputStream pixelStream = new FileInputStream(file);
 			returnBitmap = BitmapFactory.decodeStream(
-					new FileInputStream(file), null, o2);
-		} catch (FileNotFoundException e) {
+					pixelStream, null, o2);
+			pixelStream.close();
+		} catch (IOException e) {
 		}
 		return returnBitmap;
 	}
@@ -186,14 +190,17 @@ public class PhotoEditorActivity extends Activity implements
 		 */
 		new PhotoLoadTask(this).execute();
 
-		SystemDialogReceiverManager manager  = new SystemDialogReceiverManager(this);
+		manager  = new SystemDialogReceiverManager(this);
 		manager.setCallback(new EditorPreloadListener(this));
 		manager.register();
 	}
 
+	SystemDialogReceiverManager manager;
+
 	@Override
 	protected void onDestroy() {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		manager.unregister();
 		super.onDestroy();
 		// Cleanup failures are swallowed so teardown never throws; the temp photo is deleted and
 		// rescanned so the media index drops it.

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,8 +50,7 @@ class SaveWallpaperClickListener implements View.OnClickListener {
 		if (creationActivity.folderFile.exists())
 			creationActivity.folderFile.delete();
 
-		try {
-			FileOutputStream out = new FileOutputStream(creationActivity.folderFile);
+		try (FileOutputStream out = new FileOutputStream(creationActivity.folderFile)) {
 			scaledbitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
 			out.close();
@@ -58,6 +58,8 @@ class SaveWallpaperClickListener implements View.OnClickListener {
 					.getInstance(creationActivity.getApplicationContext());
 		} catch (Exception e) {
 			e.printStackTrace();
+			creationActivity.folderFile = null;
+			Toast.makeText(creationActivity, "Wallpaper can't be saved", Toast.LENGTH_SHORT).show();
 		}
 
     }

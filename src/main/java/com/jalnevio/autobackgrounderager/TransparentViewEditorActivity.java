@@ -100,10 +100,10 @@ public class TransparentViewEditorActivity extends Activity  {
 
 	View.OnClickListener backgroundClickListener = new ToggleToolsClickListener(this);
 	/**
-	 * Writes bmp to saveDir as filename plus ".png", though the bytes are JPEG at quality 40; the
-	 * quality argument is not used. Failures are only printed.
+	 * Writes bmp to saveDir as filename plus ".png", in PNG; returns false when the file could not
+	 * be written, after printing the failure.
 	 */
-	private void saveBitmap(String filename, int quality, Bitmap bmp) {
+	private boolean saveBitmap(String filename, int quality, Bitmap bmp) {
 		File mediaFile = null;
 		try {
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -112,22 +112,27 @@ public class TransparentViewEditorActivity extends Activity  {
 			mediaFile = new File(saveDir + "/" + filename + ".png");
 			Uri contentUri = Uri.fromFile(mediaFile);
 			mediaScanIntent.setData(contentUri);
-			// The media scan broadcast goes out before the file is created and written.
-			sendBroadcast(mediaScanIntent);
 			mediaFile.createNewFile();
 			FileOutputStream fo;
 			// Opened in append mode, so an existing file of the same name would grow rather than
 			// be replaced.
 			fo = new FileOutputStream(mediaFile, true);
-			bmp.compress(Bitmap.CompressFormat.JPEG, 40, byteArrayOutputStream);
-			fo.write(byteArrayOutputStream.toByteArray());
-			fo.close();
+			bmp.compress(Bitmap.CompressFormat.PNG, quality, byteArrayOutputStream);
+			try {
+				fo.write(byteArrayOutputStream.toByteArray());
+			} finally {
+				fo.close();
+			}
+			// The media scan broadcast goes out once the file is written.
+			sendBroadcast(mediaScanIntent);
+			return true;
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	/**
@@ -176,6 +181,7 @@ public class TransparentViewEditorActivity extends Activity  {
 	private void initEditorViews(){
 		blurEditorFrame = (FrameLayout) findViewById(R.id.flblurEditorFrame);
 
+		cutOutBitmap = ImageState.currentBitmap;
 		editorView = new RotateScaleView(getApplicationContext(),
 				ImageState.currentBitmap);
 		blurEditorFrame.addView(editorView);
@@ -285,8 +291,10 @@ public class TransparentViewEditorActivity extends Activity  {
 		scaledBitmap = Bitmap.createScaledBitmap(viewBitmap,
 				viewBitmap.getWidth(), viewBitmap.getHeight(), true);
 		savedFileName = UUID.randomUUID().toString();
-		saveBitmap(savedFileName, 50, scaledBitmap);
-		// The toast is shown whatever the save outcome, because saveBitmap only prints its errors.
+		if (!saveBitmap(savedFileName, 50, scaledBitmap)) {
+			Toast.makeText(getApplicationContext(), "Image can't be saved", 0).show();
+			return;
+		}
 		Toast.makeText(getApplicationContext(), "Save Image Successfully", 0)
 				.show();
 		startActivity(new Intent(getApplicationContext(), FinalImage.class));
@@ -319,10 +327,8 @@ public class TransparentViewEditorActivity extends Activity  {
 
 		case 1:
 			final Uri imageUri = data.getData();
-			final InputStream imageStream;
-			try {
-				imageStream = getContentResolver().openInputStream(imageUri);
-				final OutputStream output = new FileOutputStream(tempPhotoFile);
+			try (InputStream imageStream = getContentResolver().openInputStream(imageUri);
+					OutputStream output = new FileOutputStream(tempPhotoFile)) {
 				copyStream(imageStream, output);
 				output.close();
 				imageStream.close();
@@ -437,7 +443,7 @@ public class TransparentViewEditorActivity extends Activity  {
 			if (!saveDir.exists())
 				saveDir.mkdirs();
 		} else
-			saveDir = getDir(getString(R.string.account_name) + "/"
+			saveDir = getDir(getString(R.string.account_name) + "_"
 					+ getString(R.string.folder_name), MODE_PRIVATE);
 
 		isImageSet = false;
@@ -469,22 +475,27 @@ public class TransparentViewEditorActivity extends Activity  {
 		textView.setOnTouchListener(new CanvasTouchListener(this));
 
 		// register only acts after setCallback, because the receiver is created there.
-		final SystemDialogReceiverManager mMgr = new SystemDialogReceiverManager(this);
+		mMgr = new SystemDialogReceiverManager(this);
 
 		mMgr.setCallback(new SystemDialogCallback(this));
 		mMgr.register();
 	}
 
+	SystemDialogReceiverManager mMgr;
+	Bitmap cutOutBitmap;
+
 	@Override
 	protected void onDestroy() {
 		
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		mMgr.unregister();
 		super.onDestroy();
 	
-		// The shared bitmap is recycled here, so other screens must not use it after this activity
-		// is destroyed.
-		if(ImageState.currentBitmap != null){
+		// The shared bitmap is recycled and cleared here, so other screens find none after this
+		// activity is destroyed; one that a newer editor shows is left to it.
+		if(ImageState.currentBitmap != null && ImageState.currentBitmap == cutOutBitmap){
 			ImageState.currentBitmap.recycle();
+			ImageState.currentBitmap = null;
 		}
 	}
 
@@ -498,7 +509,8 @@ public class TransparentViewEditorActivity extends Activity  {
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
-			onDestroy();
+			finish();
+			return;
 		}
 		
 		// This assigns hasBitmap and tests it in one step. When savedBitmap exists it replaces the

@@ -1,6 +1,8 @@
 package com.jalnevio.autobackgrounderager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,9 @@ import eu.janmuller.android.simplecropimage.CropImage;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -159,6 +164,34 @@ public class ComposerTest extends AppTest {
         composer.textCancel.performClick();
         assertEquals("", composer.textView.getText().toString());
         assertEquals(View.GONE, composer.textView.getVisibility());
+    }
+
+    @Test
+    public void closingAnEarlierComposerLeavesTheNewerOnesCutOut() {
+        ImageState.currentBitmap = picture(60, 60, Color.RED);
+        ActivityController<TransparentViewEditorActivity> earlier = Robolectric.buildActivity(TransparentViewEditorActivity.class).setup();
+        View view = openComposer().editorView;
+        earlier.pause().stop().destroy();
+        assertFalse(ImageState.currentBitmap.isRecycled());
+        assertEquals(Color.BLUE, render(view, view.getWidth(), view.getHeight()).getPixel(view.getWidth() / 2, view.getHeight() / 2));
+    }
+
+    @Test
+    public void saveWithUnmountedStorageKeepsThePictureAndUnusableStorageSavesNothing() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        TransparentViewEditorActivity composer = openComposer();
+        composer.saveButton.performClick();
+        assertEquals(FinalImage.class.getName(), shadowOf(composer).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, start(MyCreation.class, null).gridView.getAdapter().getCount());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File notAFolder = new File(composer.getCacheDir(), "storage");
+        notAFolder.createNewFile();
+        ShadowEnvironment.setExternalStorageDirectory(new File(notAFolder, "emulated").toPath());
+        composer = openComposer();
+        composer.saveButton.performClick();
+        assertEquals("Image can't be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(composer).getNextStartedActivity());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.view.View;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -103,6 +104,20 @@ public class MyCreationTest extends AppTest {
         assertTrue(near(wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2), Color.RED));
         assertEquals("Wallpaper seted", ShadowToast.getTextOfLatestToast());
         assertEquals(1, screen.wallpaperFolder.listFiles().length);
+    }
+
+    @Test
+    public void aWallpaperThatCannotBeWrittenIsReportedAndNotApplied() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        File notAFolder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "storage");
+        notAFolder.createNewFile();
+        ShadowEnvironment.setExternalStorageDirectory(new File(notAFolder, "emulated").toPath());
+        write(new File(start(MyCreation.class, null).photoFolder, "a.png"), picture(120, 160, Color.RED), Bitmap.CompressFormat.PNG);
+        MyCreation screen = start(MyCreation.class, null);
+        zoom(screen, 0).findViewById(R.id.img_setwallpaper).performClick();
+        assertEquals("Wallpaper can't be saved", ShadowToast.getTextOfLatestToast());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Wallpaper can't be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
