@@ -68,6 +68,10 @@ class EraseTask extends AsyncTask
             if(srcValue >=  80 && srcValue <= 95 && destValue >=  80 && destValue <= 95 ){pixelPixels[i] = 0;continue;}
             if(srcValue >=  96 && srcValue <= 111 && destValue >=  96 && destValue <= 111 ){pixelPixels[i] = 0;continue;}
             if(srcValue >=  112 && srcValue <= 127 && destValue >=  112 && destValue <= 127 ){pixelPixels[i] = 0;continue;}
+            if(srcValue >=  128 && srcValue <= 143 && destValue >=  128 && destValue <= 143 ){pixelPixels[i] = 0;continue;}
+            if(srcValue >=  144 && srcValue <= 159 && destValue >=  144 && destValue <= 159 ){pixelPixels[i] = 0;continue;}
+            if(srcValue >=  160 && srcValue <= 175 && destValue >=  160 && destValue <= 175 ){pixelPixels[i] = 0;continue;}
+            if(srcValue >=  176 && srcValue <= 191 && destValue >=  176 && destValue <= 191 ){pixelPixels[i] = 0;continue;}
             if(srcValue >=  192 && srcValue <= 207 && destValue >=  192 && destValue <= 207 ){pixelPixels[i] = 0;continue;}
             if(srcValue >=  208 && srcValue <= 223 && destValue >=  208 && destValue <= 223 ){pixelPixels[i] = 0;continue;}
             if(srcValue >=  224 && srcValue <= 239 && destValue >=  224 && destValue <= 239 ){pixelPixels[i] = 0;continue;}

@@ -189,6 +189,7 @@ public class EraseView extends View
                     
                     paramCanvas.drawBitmap(toCircle( Bitmap.createScaledBitmap(bm, 70, 70, true)), (int)touchX + 60, (int)touchY + 60, null);
                     paramCanvas.drawBitmap(Bitmap.createScaledBitmap(smallmaskbm, 70, 70, true), (int)touchX + 60, (int)touchY + 60, null);
+                    return;
                 }
                 else if (this.touchX < 100.0F)
                 {
@@ -494,9 +495,12 @@ public class EraseView extends View
                 switch (paramMotionEvent.getAction())
                 {
                 default:
-                    // Any action other than MOVE (2) or UP (1), such as DOWN, records the width,
-                    // starts a path and pushes it, so undoPaths and undoStrokeWidths grow
-                    // together.
+                    return true;
+                case 0:
+                    // DOWN records the width, starts a path and pushes it, so undoPaths and
+                    // undoStrokeWidths grow together; strokes undone before it can't be redone.
+                    this.redoPaths.clear();
+                    this.redoStrokeWidths.clear();
                     this.undoStrokeWidths.add(Integer.valueOf(this.strokeWidth));
                     startStroke(this.touchX, this.touchY - this.offset);
                     this.undoPaths.add(this.currentPath);

@@ -42,14 +42,12 @@ public class MultiTouchTracker {
 		int act = event.getAction() & MotionEvent.ACTION_MASK;
 		if(act == MotionEvent.ACTION_POINTER_UP ||
 				act == MotionEvent.ACTION_UP) {
-			 // The shifted action carries a pointer index, which is then used as an id slot; index
-			 // and id agree only while pointers lift in the order they went down.
-			 int pointerIndex = event.getAction()
-					 >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+			 // The shifted action carries a pointer index, whose pointer id names the slot.
+			 int pointerIndex = event.getPointerId(event.getAction()
+					 >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 			 currentPoints[pointerIndex] = previousPoints[pointerIndex] = null;
 		} else {
-			// Every slot is visited, so a slot whose index is at or beyond the event's pointer
-			// count is cleared.
+			// Every slot is visited, and one whose id the event doesn't hold is cleared.
 			for(int i=0;i<pointerCount;i++) {
 				if(i<event.getPointerCount()) {
 					int pointerId = event.getPointerId(i);
@@ -64,14 +62,14 @@ public class MultiTouchTracker {
 							// moves, so deltas span one event.
 							previousPoints[pointerId].assign(currentPoints[pointerId]);
 						} else {
-							previousPoints[pointerId] = new TouchVector(newPoint);
+							previousPoints[pointerId] = new TouchVector(currentPoints[pointerId]);
 						}
 						// Current is only reassigned when the position actually changed, so a
 						// zero-length move leaves it untouched.
 						if(TouchVector.subtract(currentPoints[pointerId],newPoint).length()>0)
 							currentPoints[pointerId].assign(newPoint);
 					}
-				} else {
+				} else if (event.findPointerIndex(i) == -1) {
 					currentPoints[i] = previousPoints[i] = null;
 				}
 			}

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import com.jalnevio.common.ImageState;
+import com.jalnevio.editor.MultiTouchTracker;
 
 import eu.janmuller.android.simplecropimage.CropImage;
 
@@ -164,6 +165,35 @@ public class ComposerTest extends AppTest {
         composer.textCancel.performClick();
         assertEquals("", composer.textView.getText().toString());
         assertEquals(View.GONE, composer.textView.getVisibility());
+    }
+
+    static MotionEvent fingers(int action, int... idsAndX) {
+        int count = idsAndX.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = idsAndX[2 * i];
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = idsAndX[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void touchTrackerFollowsPointersByIdAfterAMiddleOneLifts() {
+        MultiTouchTracker tracker = new MultiTouchTracker(3);
+        tracker.update(fingers(MotionEvent.ACTION_DOWN, 0, 10));
+        tracker.update(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 10, 1, 20));
+        tracker.update(fingers(MotionEvent.ACTION_POINTER_DOWN | 2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 10, 1, 20, 2, 30));
+        tracker.update(fingers(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 10, 1, 20, 2, 30));
+        tracker.update(fingers(MotionEvent.ACTION_MOVE, 0, 10, 2, 45));
+        assertEquals(2, tracker.countActivePointers());
+        assertEquals(45, tracker.getPoint(2).getX(), 0);
+
+        tracker.update(fingers(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 10, 2, 45));
+        assertEquals(1, tracker.countActivePointers());
+        assertTrue(tracker.isPointerDown(0));
     }
 
     @Test

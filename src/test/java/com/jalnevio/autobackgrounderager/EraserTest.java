@@ -19,11 +19,15 @@ import org.junit.Test;
 
 /** Jobs 7, 8 and 9: auto and manual erase, undo and redo, Next to the composer. */
 public class EraserTest extends AppTest {
-    /** Opens the eraser on a picture, white on its left half and black on its right, as the gallery does. */
     static PhotoEditorActivity openEraser() {
+        return openEraser(Color.WHITE);
+    }
+
+    /** Opens the eraser on a picture, of the given colour on its left half and black on its right, as the gallery does. */
+    static PhotoEditorActivity openEraser(int left) {
         Bitmap picture = picture(200, 300, Color.BLACK);
         Paint white = new Paint();
-        white.setColor(Color.WHITE);
+        white.setColor(left);
         new Canvas(picture).drawRect(0, 0, 100, 300, white);
         MainActivity.bitmap = picture;
         PhotoEditorActivity editor = start(PhotoEditorActivity.class,
@@ -54,6 +58,15 @@ public class EraserTest extends AppTest {
         editor.btnUndo.performClick();
         assertEquals(255, alphaAt(editor, 40, 100));
         editor.btnRedo.performClick();
+        assertEquals(0, alphaAt(editor, 40, 100));
+        assertEquals(255, alphaAt(editor, 280, 100));
+    }
+
+    @Test
+    public void autoTapErasesAMidGrayBand() {
+        PhotoEditorActivity editor = openEraser(0xFF606060);
+        editor.btnAuto.performClick();
+        touch(editor, MotionEvent.ACTION_DOWN, 40, 100);
         assertEquals(0, alphaAt(editor, 40, 100));
         assertEquals(255, alphaAt(editor, 280, 100));
     }
