@@ -215,9 +215,7 @@ public class ComposerTest extends AppTest {
         assertEquals(1, start(MyCreation.class, null).gridView.getAdapter().getCount());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File notAFolder = new File(composer.getCacheDir(), "storage");
-        notAFolder.createNewFile();
-        ShadowEnvironment.setExternalStorageDirectory(new File(notAFolder, "emulated").toPath());
+        makeExternalStorageUnusable();
         composer = openComposer();
         composer.saveButton.performClick();
         assertEquals("Image can't be saved", ShadowToast.getTextOfLatestToast());

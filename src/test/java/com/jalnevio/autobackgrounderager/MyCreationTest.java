@@ -18,7 +18,6 @@ import android.view.View;
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -65,9 +64,7 @@ public class MyCreationTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_nofav).getVisibility());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File notAFolder = new File(screen.getCacheDir(), "storage");
-        notAFolder.createNewFile();
-        ShadowEnvironment.setExternalStorageDirectory(new File(notAFolder, "emulated").toPath());
+        makeExternalStorageUnusable();
         screen = start(MyCreation.class, null);
         assertEquals(0, screen.gridView.getAdapter().getCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_nofav).getVisibility());
@@ -109,9 +106,7 @@ public class MyCreationTest extends AppTest {
     @Test
     public void aWallpaperThatCannotBeWrittenIsReportedAndNotApplied() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-        File notAFolder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "storage");
-        notAFolder.createNewFile();
-        ShadowEnvironment.setExternalStorageDirectory(new File(notAFolder, "emulated").toPath());
+        makeExternalStorageUnusable();
         write(new File(start(MyCreation.class, null).photoFolder, "a.png"), picture(120, 160, Color.RED), Bitmap.CompressFormat.PNG);
         MyCreation screen = start(MyCreation.class, null);
         zoom(screen, 0).findViewById(R.id.img_setwallpaper).performClick();
