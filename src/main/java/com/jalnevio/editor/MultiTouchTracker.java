@@ -43,9 +43,9 @@ public class MultiTouchTracker {
 		if(act == MotionEvent.ACTION_POINTER_UP ||
 				act == MotionEvent.ACTION_UP) {
 			 // The shifted action carries a pointer index, whose pointer id names the slot.
-			 int pointerIndex = event.getPointerId(event.getAction()
+			 int pointerId = event.getPointerId(event.getAction()
 					 >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-			 currentPoints[pointerIndex] = previousPoints[pointerIndex] = null;
+			 currentPoints[pointerId] = previousPoints[pointerId] = null;
 		} else {
 			// Every slot is visited, and one whose id the event doesn't hold is cleared.
 			for(int i=0;i<pointerCount;i++) {
