@@ -1,6 +1,7 @@
 package com.jalnevio.autobackgrounderager;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,8 +22,7 @@ class ApplyTextDialogListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int id) {
       this.activity.textView.setText(this.inputText.getText().toString());
       this.activity.textMainLayout.setVisibility(View.VISIBLE);
-      // -65536 is 0xFFFF0000, opaque red.
-      this.activity.textView.setTextColor(-65536);
+      this.activity.textView.setTextColor(Color.RED);
       this.activity.textView.setTextSize(30);
       this.activity.textMainLayout.setOnTouchListener(new MultiTouchListener());
    }

@@ -1,5 +1,6 @@
 package com.jalnevio.autobackgrounderager;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
@@ -22,8 +23,7 @@ class ColorPickerClickListener implements View.OnClickListener {
                      this.activity.getResources().getString(R.string.notext),
                      Toast.LENGTH_SHORT).show();
       } else {
-         // The initial color -16776961 is 0xFF0000FF, opaque blue.
-         AmbilWarnaDialog dialog = new AmbilWarnaDialog(this.activity, -16776961, new ColorPickerCallback(this));
+         AmbilWarnaDialog dialog = new AmbilWarnaDialog(this.activity, Color.BLUE, new ColorPickerCallback(this));
 
          dialog.show();
       }

@@ -258,7 +258,7 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 		
 		 // Without a network the fetch is skipped and only an alert appears, so the list stays
 		 // empty.
-		 if (isNetworkAvailable() == true) 
+		 if (isNetworkAvailable()) 
 		 	{
 				new ShuffleAppsTask(this).execute();
 			} 

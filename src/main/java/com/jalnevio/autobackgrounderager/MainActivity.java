@@ -369,7 +369,7 @@ public class MainActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			try {
-				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				// The photo is written to tempPhotoFile (temp_photo.jpg), where the eraser reads it.
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, getTempFileUri());
 				startActivityForResult(intent, 99);
@@ -460,7 +460,7 @@ public class MainActivity extends Activity {
 				.build();
 
 		// The app list is only fetched when a network looks usable.
-		if (isNetworkAvailable() == true) {
+		if (isNetworkAvailable()) {
 			new ServerFetch().execute();
 		}
 
@@ -500,8 +500,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		// "mounted" is the value of Environment.MEDIA_MOUNTED.
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			tempPhotoFile = new File(Environment.getExternalStorageDirectory(),
 					"temp_photo.jpg");
 		} else {

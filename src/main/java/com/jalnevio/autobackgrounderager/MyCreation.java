@@ -134,7 +134,7 @@ public class MyCreation extends Activity {
 		// The folder sits in external storage and is created with mkdir, so that directory must
 		// exist; a failed mkdir is only logged, and saving a wallpaper then fails.
 		wallpaperFolder = new File(Environment.getExternalStorageDirectory(), ".Set Wallpaper");
-		if(wallpaperFolder.exists()==true)
+		if(wallpaperFolder.exists())
 		{
 			
 			Log.d("", "FOLDER AVAILABLE");
@@ -161,7 +161,7 @@ public class MyCreation extends Activity {
 		} else {
 			// Without mounted external storage the photos come from app-private storage instead.
 			photoFolder = getDir("" + getString(R.string.account_name) + "_"
-					+ getString(R.string.folder_name), 0);
+					+ getString(R.string.folder_name), MODE_PRIVATE);
 
 		}
 		// If photoFolder is not a directory or can't be listed, the arrays stay empty.

@@ -50,11 +50,11 @@ class NavigationListener implements f {
             this.activity.tabPositions = xycoord;
             this.activity.selectedTab = position;
             
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpeg");
             // Shares the image built from TransparentViewEditorActivity.viewBitmap after saving it
             // to the gallery.
-            share.putExtra("android.intent.extra.STREAM", this.activity.saveBitmapToGallery(this.activity.getApplicationContext(), TransparentViewEditorActivity.viewBitmap));
+            share.putExtra(Intent.EXTRA_STREAM, this.activity.saveBitmapToGallery(this.activity.getApplicationContext(), TransparentViewEditorActivity.viewBitmap));
             this.activity.startActivity(Intent.createChooser(share, "Share image using"));
          } else if (position == 4) {
             xycoord[1] = xycoord[1] - this.activity.tabCount;
@@ -62,11 +62,11 @@ class NavigationListener implements f {
             this.activity.selectedTab = position;
             String link = "https://play.google.com/store/apps/developer?id=example-developer";
             Uri uri = Uri.parse(link);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                this.activity.startActivity(intent);
             } catch (ActivityNotFoundException anfe) {
-               this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:example-developer")));
+               this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:example-developer")));
             }
 
          }

@@ -292,10 +292,10 @@ public class TransparentViewEditorActivity extends Activity  {
 				viewBitmap.getWidth(), viewBitmap.getHeight(), true);
 		savedFileName = UUID.randomUUID().toString();
 		if (!saveBitmap(savedFileName, 50, scaledBitmap)) {
-			Toast.makeText(getApplicationContext(), "Image can't be saved", 0).show();
+			Toast.makeText(getApplicationContext(), "Image can't be saved", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Toast.makeText(getApplicationContext(), "Save Image Successfully", 0)
+		Toast.makeText(getApplicationContext(), "Save Image Successfully", Toast.LENGTH_SHORT)
 				.show();
 		startActivity(new Intent(getApplicationContext(), FinalImage.class));
 	}
@@ -434,7 +434,7 @@ public class TransparentViewEditorActivity extends Activity  {
 
 		// Storage is saved under account_name/folder_name, on external storage when it is mounted,
 		// otherwise in a private app directory.
-		isMounted = Environment.getExternalStorageState().equals("mounted");
+		isMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
 		if (isMounted) {
 			saveDir = new File(Environment.getExternalStorageDirectory() + "/"
@@ -457,7 +457,7 @@ public class TransparentViewEditorActivity extends Activity  {
 		setTextButtonListeners();
 
 		// The temporary file name is fixed, so each import overwrites the previous one.
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			tempPhotoFile = new File(Environment.getExternalStorageDirectory(),
 					"temp_photo12.jpg");
 		} else {

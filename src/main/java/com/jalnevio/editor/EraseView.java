@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -94,13 +95,13 @@ public class EraseView extends View
         this.currentBitmap = paramBitmap;
         this.originalBitmap = paramBitmap;
         this.cursorPaint = new Paint();
-        this.cursorPaint.setColor(-16776961);
+        this.cursorPaint.setColor(Color.BLUE);
         if (paramInt1 <= 320) this.cursorPaint.setStrokeWidth(5.0F);
         else this.cursorPaint.setStrokeWidth(10.0F);
         this.cursorPaint.setAntiAlias(true);
-        // A software layer (type 1) is used here. The CLEAR strokes in onDraw rely on it to punch
+        // A software layer is used here. The CLEAR strokes in onDraw rely on it to punch
         // holes in this view's pixels rather than the window's.
-        setLayerType(1, this.bitmapPaint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, this.bitmapPaint);
     }
     /**
      * The output is height x height and the circle's radius is half the input width, so the result
@@ -169,7 +170,7 @@ public class EraseView extends View
             smallcanvasbm = Bitmap.createBitmap(this.currentBitmap.getWidth() + 70, this.currentBitmap.getHeight() + 70, Bitmap.Config.ARGB_4444);
             smallmaskbm = BitmapFactory.decodeResource(getResources(), R.drawable.center);
             smallcanvas = new Canvas(smallcanvasbm);
-            smallcanvas.drawColor(-1);
+            smallcanvas.drawColor(Color.WHITE);
             smallcanvas.drawBitmap(this.currentBitmap, 35.0F, 35.0F, null);
             
             j = (int)this.touchX + 10;
@@ -234,7 +235,7 @@ public class EraseView extends View
         Bitmap maskbm = BitmapFactory.decodeResource(getResources(), R.drawable.center);
 
         Canvas canvas = new Canvas(canvasbm);
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(this.currentBitmap, 50.0F, 50.0F, null);
 
         int i = (int)this.touchX;
@@ -254,7 +255,7 @@ public class EraseView extends View
         Bitmap maskbm1 = BitmapFactory.decodeResource(getResources(), R.drawable.center);
 
         Canvas canvas1 = new Canvas(canvasbm1);
-        canvas1.drawColor(-1);
+        canvas1.drawColor(Color.WHITE);
         canvas1.drawBitmap(this.currentBitmap, 40.0F, 40.0F, null);
         
         int k1 = (int)this.touchX + 10;
@@ -496,7 +497,7 @@ public class EraseView extends View
                 {
                 default:
                     return true;
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     // DOWN records the width, starts a path and pushes it, so undoPaths and
                     // undoStrokeWidths grow together; strokes undone before it can't be redone.
                     this.redoPaths.clear();
@@ -507,11 +508,11 @@ public class EraseView extends View
                     invalidate();
                     return true;
 
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     smoothLineTo(this.touchX, this.touchY - this.offset);
                     invalidate();
                     return true;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     endStroke();
                     invalidate();
                     return true;
@@ -521,7 +522,7 @@ public class EraseView extends View
             {
                 switch (paramMotionEvent.getAction())
                 {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     // The tap position goes to the background task as {x, y} in view pixels, which
                     // are used directly as bitmap coordinates.
                     Integer[] arrayOfInteger = { Integer.valueOf((int)paramMotionEvent.getX()), Integer.valueOf((int)paramMotionEvent.getY()) };
