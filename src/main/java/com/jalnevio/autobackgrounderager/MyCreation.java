@@ -73,10 +73,7 @@ public class MyCreation extends Activity {
 		imgDelete.setOnClickListener(new DeleteConfirmClickListener(this, pos));
 		ImageView imgwallpaper = (ImageView) dialog1
 				.findViewById(R.id.img_setwallpaper);
-		// Effectively final copy so the decoded bitmap can be handed to the listener; it is the
-		// same object shown in the dialog.
-		final Bitmap bmpTemp = bitmap;
-		imgwallpaper.setOnClickListener(new SaveWallpaperClickListener(this, bmpTemp));
+		imgwallpaper.setOnClickListener(new SaveWallpaperClickListener(this, bitmap));
 		dialog1.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 	void setWallpaperFromFile(File file){
@@ -160,7 +157,7 @@ public class MyCreation extends Activity {
 				photoFolder.mkdirs();
 		} else {
 			// Without mounted external storage the photos come from app-private storage instead.
-			photoFolder = getDir("" + getString(R.string.account_name) + "_"
+			photoFolder = getDir(getString(R.string.account_name) + "_"
 					+ getString(R.string.folder_name), MODE_PRIVATE);
 
 		}

@@ -125,7 +125,6 @@ class PhotoLoadTask extends AsyncTask<Void, Void, Boolean> {
          // The frame height is 0 if layout has not happened yet; in that case the screen height is
          // used instead.
          activity.offsetX = activity.editorFrame.getHeight();
-         activity.editorFrame.getWidth();
 
          if (activity.offsetX == 0) {
             activity.resultBitmap = Bitmap.createScaledBitmap(activity.sourceBitmap, activity.scrollY, activity.offsetY, false);

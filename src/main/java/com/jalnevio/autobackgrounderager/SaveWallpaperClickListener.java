@@ -39,21 +39,18 @@ class SaveWallpaperClickListener implements View.OnClickListener {
 		// accountName is set here but not used in this method.
 		creationActivity.accountName = Environment.getExternalStorageDirectory()
 				.toString() + "/DCIM/Camera/" + creationActivity.getString(R.string.folder_name);
-		String temp = "" + creationActivity.wallpaperFolder;
-		File file = new File(temp);
-		file.mkdirs();
+		creationActivity.wallpaperFolder.mkdirs();
 		// A random number below 10000 names the file, and a name collision deletes the existing
 		// file first.
 		String filename = "photos-" + (new Random().nextInt(10000)) + ".jpg";
 
-		creationActivity.folderFile = new File(file, filename);
+		creationActivity.folderFile = new File(creationActivity.wallpaperFolder, filename);
 		if (creationActivity.folderFile.exists())
 			creationActivity.folderFile.delete();
 
 		try (FileOutputStream out = new FileOutputStream(creationActivity.folderFile)) {
 			scaledbitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
-			out.close();
 			creationActivity.wallpaperManager = WallpaperManager
 					.getInstance(creationActivity.getApplicationContext());
 		} catch (Exception e) {

@@ -33,12 +33,11 @@ class ShuffleAppsTask extends AsyncTask<Void, Void, Void> {
                     int random = r.nextInt(this.activity.apps.size());
                     // index already taken: draw again
                     if (this.activity.items.contains(random)) {
-                         if (this.activity.items.contains(random)) {}
                          continue;
                     }
 
                     this.activity.items.add(random);
-                    AppInfo appInfo = (AppInfo)this.activity.apps.get(random); 
+                    AppInfo appInfo = this.activity.apps.get(random);
                     this.activity.extraApps.add(appInfo);
                     x++;
                 }

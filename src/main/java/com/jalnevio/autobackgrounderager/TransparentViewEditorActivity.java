@@ -330,8 +330,6 @@ public class TransparentViewEditorActivity extends Activity  {
 			try (InputStream imageStream = getContentResolver().openInputStream(imageUri);
 					OutputStream output = new FileOutputStream(tempPhotoFile)) {
 				copyStream(imageStream, output);
-				output.close();
-				imageStream.close();
 				startCrop();
 				break;
 			} catch (Exception e) {

@@ -58,8 +58,6 @@ class EraseTask extends AsyncTask
             assert (redValue == blueValue) && (greenValue == blueValue);
             long destValue = owner.maxChannel - blueValue;
             
-            
-            //-----------------------
             if(srcValue >=  0 && srcValue <= 15 && destValue >=  0 && destValue <= 15 ){pixelPixels[i] = 0;continue;}
             if(srcValue >=  16 && srcValue <= 31 && destValue >=  16 && destValue <= 31 ){pixelPixels[i] = 0;continue;}
             if(srcValue >=  32 && srcValue <= 47 && destValue >=  32 && destValue <= 47 ){pixelPixels[i] = 0;continue;}

@@ -105,17 +105,9 @@ public class EraseView extends View
     }
     /**
      * The output is height x height and the circle's radius is half the input width, so the result
-     * is only a full circle for square input. The scaled crops passed in are always square. The
-     * computed Radius value is never read.
+     * is only a full circle for square input. The scaled crops passed in are always square.
      */
     public static Bitmap toCircle(Bitmap input){
-    	int Radius;
-    	if (input.getWidth() > input.getHeight()){
-    		Radius = input.getWidth()/2;
-    	}
-    	else{
-    		Radius = input.getHeight()/2;
-    	}
     	Bitmap result=Bitmap.createBitmap(input.getHeight(), input.getHeight(), Bitmap.Config.ARGB_8888);
     	Canvas output=new Canvas(result);
     	Paint paint=new Paint();
