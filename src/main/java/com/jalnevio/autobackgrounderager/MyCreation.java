@@ -188,7 +188,7 @@ public class MyCreation extends Activity {
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
 		manager  = new SystemDialogReceiverManager(this);
-		manager.setCallback(new AdPreloadListener(this));
+		manager.setCallback(new SystemDialogCallback(this));
 		manager.register();
 	}
 

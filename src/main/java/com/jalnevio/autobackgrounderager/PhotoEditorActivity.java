@@ -191,7 +191,7 @@ public class PhotoEditorActivity extends Activity implements
 		new PhotoLoadTask(this).execute();
 
 		manager  = new SystemDialogReceiverManager(this);
-		manager.setCallback(new EditorPreloadListener(this));
+		manager.setCallback(new SystemDialogCallback(this));
 		manager.register();
 	}
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * On the home key, leaves the screen (the composer, or another that watches system dialogs) for
+ * On the home key, leaves the screen (the composer, the eraser or the creations screen) for
  * MainActivity.
  */
 class SystemDialogCallback implements ISystemDialogReceiverCallback {
