@@ -18,6 +18,6 @@ class AppClickListener implements AdapterView.OnItemClickListener {
    }
 
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      this.activity.showoStoreDialog(((AppInfo)this.apps.get(position)).getTitle(), ((AppInfo)this.apps.get(position)).getPackageName());
+      this.activity.showStoreDialog(((AppInfo)this.apps.get(position)).getTitle(), ((AppInfo)this.apps.get(position)).getPackageName());
    }
 }

@@ -16,8 +16,8 @@ class AutoModeClickListener implements View.OnClickListener {
     public void onClick(final View v) {
 
       activity.editorView.setTouch(false);
-      activity.flagEnabled = true;
-      activity.editorView.setDrawMode(activity.flagEnabled);
+      activity.autoMode = true;
+      activity.editorView.setDrawMode(activity.autoMode);
       activity.btnAuto.setBackgroundResource(R.drawable.auto_hover);
       activity.btnManual.setBackgroundResource(R.drawable.menual_normal);
     }

@@ -18,7 +18,7 @@ class ColorPickerCallback implements AmbilWarnaDialog.OnAmbilWarnaListener {
 
    @Override
    public void onOk(AmbilWarnaDialog dialog, int color) {
-      this.parent.activity.mode = color;
-      this.parent.activity.textView.setTextColor(this.parent.activity.mode);
+      this.parent.activity.chosenColor = color;
+      this.parent.activity.textView.setTextColor(this.parent.activity.chosenColor);
    }
 }

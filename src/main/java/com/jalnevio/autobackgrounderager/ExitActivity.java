@@ -69,7 +69,7 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 	 * Runs on the main thread, so the list is only shown there after the background fetch ends;
 	 * ShuffleApps hands the fetched apps over as items.
 	 */
-	Handler test_handler=new Handler()
+	Handler showListHandler=new Handler()
 	{
 		@Override
 		public void handleMessage(Message msg) 
@@ -125,11 +125,11 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 		alert.show();
 
 	}
-	void showAppList(final ArrayList publocations) 
+	void showAppList(final ArrayList appList) 
 	{
 		apps_list = (ListView) findViewById(R.id.listView1);
 		AppListAdapter shortAdapter = new AppListAdapter(this, ExitActivity.this,
-				R.layout.exit_listitem, publocations);
+				R.layout.exit_listitem, appList);
 		apps_list.setAdapter(shortAdapter);
 		apps_list.setOnItemClickListener(new OnItemClickListener()
 		{
@@ -138,7 +138,7 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id)
 			{
 				// Items are typed loosely, so each entry must be an AppInfo or this cast fails.
-				final AppInfo product = (AppInfo) publocations.get(position);
+				final AppInfo product = (AppInfo) appList.get(position);
 				showOpenStoreDialog(product.getTitle(), product.getPackageName());
 				
 				
@@ -168,7 +168,7 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 			super.onPostExecute(result);
 			// Posting through the handler hands the result back to the main-thread message queue.
 			items = apps;
-			test_handler.sendMessage(test_handler.obtainMessage());
+			showListHandler.sendMessage(showListHandler.obtainMessage());
 		}
 	}
 	
@@ -213,7 +213,7 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 
 					JSONObject objJson = jsonArray.getJSONObject(i);
 					String appname = objJson.getString("app_name");
-					String dict = objJson.getString("app_desc");
+					String description = objJson.getString("app_desc");
 					String package_name = objJson.getString("package_name");
 					String appimage = objJson.getString("app_icon");
 					// Entries naming this app's own package are dropped, so it never advertises
@@ -223,7 +223,7 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 					if (!package_name.equals(this.package_name)) {
 						AppInfo info = new AppInfo();
 						info.setTitle(appname);
-						info.setDescription(dict);
+						info.setDescription(description);
 						info.setPackageName(package_name);
 						info.setIconUrl(appimage);
 						apps.add(info);
@@ -339,7 +339,7 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 			contxt=this;
 			initViews();
 			manager = new SystemDialogReceiverManager(this);
-			manager.setCallback(new callBack());
+			manager.setCallback(new HomeKeyCallback());
 			manager.register();
 	}
 
@@ -351,7 +351,7 @@ public class ExitActivity extends Activity implements View.OnClickListener{
 	  /**
 	   * Reacts to a system dialog broadcast whose reason is "homekey".
 	   */
-	  class callBack implements ISystemDialogReceiverCallback {  
+	  class HomeKeyCallback implements ISystemDialogReceiverCallback {  
 			@Override
 			public void onSystemDialogReceive(String reason)
 			{

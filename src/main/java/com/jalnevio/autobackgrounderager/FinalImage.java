@@ -131,7 +131,7 @@ public class FinalImage extends Activity {
 						.findViewById(R.id.tablAr_dialogexit);
 				RelativeLayout share = (RelativeLayout) exitDialog
 						.findViewById(R.id.rlay_dialogshare);
-				RelativeLayout cancle = (RelativeLayout) exitDialog
+				RelativeLayout cancel = (RelativeLayout) exitDialog
 						.findViewById(R.id.rlay_dialogprev);
 				RelativeLayout creation = (RelativeLayout) exitDialog
 						.findViewById(R.id.rlay_dialogcreation);
@@ -141,7 +141,7 @@ public class FinalImage extends Activity {
 				home.setVisibility(View.GONE);
 				share.setVisibility(View.GONE);
 				creation.setVisibility(View.VISIBLE);
-				cancle.setOnClickListener(new View.OnClickListener() {
+				cancel.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -227,7 +227,7 @@ public class FinalImage extends Activity {
 
 		
 		manager = new SystemDialogReceiverManager(this);
-		manager.setCallback(new callBack());
+		manager.setCallback(new HomeKeyCallback());
 		manager.register();
 	}
 
@@ -239,7 +239,7 @@ public class FinalImage extends Activity {
 		super.onDestroy();
 	}
 	
-	class callBack implements ISystemDialogReceiverCallback {  
+	class HomeKeyCallback implements ISystemDialogReceiverCallback {  
 		@Override
 		public void onSystemDialogReceive(String reason)
 		{

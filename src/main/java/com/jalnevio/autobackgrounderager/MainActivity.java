@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 	ArrayList<AppInfo> server_items = new ArrayList<AppInfo>();
 	ArrayList<AppInfo> rate_app = new ArrayList<AppInfo>();
 	ServerViewHolder holder;
-	ImageView mbtncamera, mbtngallery, mbtnfolder, mbtnreate;
+	ImageView mbtncamera, mbtngallery, mbtnfolder, mbtnrate;
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions options;
@@ -110,17 +110,17 @@ public class MainActivity extends Activity {
 			// server_items is never null here, so the size check inside decides whether anything
 			// shows.
 			if (server_items != null)
-				mshowserver(server_items);
+				showServerApps(server_items);
 		}
 	}
 
 	
 	
-	private void mshowserver(final ArrayList server_Adpaterdata) {
+	private void showServerApps(final ArrayList serverApps) {
 		
 		
 	// The server panel stays hidden when nothing came back.
-	if(server_Adpaterdata.size() > 0){
+	if(serverApps.size() > 0){
 			RelativeLayout mlin = (RelativeLayout) findViewById(R.id.serverdatalayout);
 			mlin.setVisibility(View.VISIBLE);
 			LayoutInflater inflater = (LayoutInflater) context
@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
 			gridView = (GridView) v.findViewById(R.id.gridView1);
 			ServerDataAdapter shortAdapter = new ServerDataAdapter(
 					MainActivity.this, context, R.layout.serverlistitem,
-					server_Adpaterdata);
+					serverApps);
 			gridView.setAdapter(shortAdapter);
 
 			gridView.setOnItemClickListener(new OnItemClickListener() {
@@ -139,8 +139,8 @@ public class MainActivity extends Activity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					final AppInfo print = (AppInfo) server_Adpaterdata.get(position);
-					showoStoreDialog(print.getTitle(), print.getPackageName());
+					final AppInfo app = (AppInfo) serverApps.get(position);
+					showStoreDialog(app.getTitle(), app.getPackageName());
 				}
 
 			});
@@ -222,13 +222,13 @@ public class MainActivity extends Activity {
 				&& connMgr.getActiveNetworkInfo().isConnected();
 	}
 
-	void showoStoreDialog(final String print_title,
-			final String printones_Package) {
+	void showStoreDialog(final String title,
+			final String packageName) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle(print_title);
+		builder.setTitle(title);
 		builder.setCancelable(false);
 		builder.setMessage(
-				"Are you sure you want to open " + print_title
+				"Are you sure you want to open " + title
 						+ " in Play Store?").setCancelable(false)
 
 				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -241,11 +241,11 @@ public class MainActivity extends Activity {
 								try {
 									 
 								    i.setData(Uri.parse("market://details?id="
-								            + printones_Package));
+								            + packageName));
 								    startActivity(i);
 								} catch (ActivityNotFoundException anf) {
 								    i.setData(Uri.parse("http://play.google.com/store/apps/details?id="
-								            + printones_Package));
+								            + packageName));
 								    startActivity(i);
 
 								}
@@ -316,15 +316,15 @@ public class MainActivity extends Activity {
 			// The gallery row's DATA column gives a file path; if this fails, the catch reads the
 			// picked uri's content instead.
 			cameraUri = data.getData();
-			String[] filePathela = { MediaStore.Images.Media.DATA };
+			String[] projection = { MediaStore.Images.Media.DATA };
 			Cursor galleryCursor = getContentResolver().query(cameraUri,
-					filePathela, null, null, null);
+					projection, null, null, null);
 			// An empty cursor makes the next read throw and fall into the picked uri fallback.
 			String picturePath;
 			try {
 				galleryCursor.moveToFirst();
 				picturePath = galleryCursor.getString(galleryCursor
-						.getColumnIndex(filePathela[0]));
+						.getColumnIndex(projection[0]));
 			} finally {
 				galleryCursor.close();
 			}
@@ -476,8 +476,8 @@ public class MainActivity extends Activity {
 				startActivity(new Intent(getApplicationContext(), MyCreation.class));
 			}
 		});
-		mbtnreate = (ImageView) findViewById(R.id.btn_rate);
-		mbtnreate.setOnClickListener(new View.OnClickListener() {
+		mbtnrate = (ImageView) findViewById(R.id.btn_rate);
+		mbtnrate.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

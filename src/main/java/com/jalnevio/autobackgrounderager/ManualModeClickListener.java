@@ -15,8 +15,8 @@ class ManualModeClickListener implements View.OnClickListener {
 	@Override
     public void onClick(final View v) {
 
-      activity.flagEnabled = false;
-      activity.editorView.setDrawMode(activity.flagEnabled);
+      activity.autoMode = false;
+      activity.editorView.setDrawMode(activity.autoMode);
       activity.btnAuto.setBackgroundResource(R.drawable.auto_normal);
       activity.btnManual.setBackgroundResource(R.drawable.menual_hover);
     }

@@ -98,12 +98,12 @@ public class MyCreation extends Activity {
 		
 	}
 	final void confirmSetWallpaper(){
-		AlertDialog.Builder aleartDialog1 = new AlertDialog.Builder(this);
-		aleartDialog1.setTitle("Confirm");
-		aleartDialog1.setMessage("You Want to set this Wallpaper ?");
-		aleartDialog1.setPositiveButton("YES", new ApplyWallpaperClickListener(this));
-		aleartDialog1.setNegativeButton("NO", new DismissWallpaperListener(this));
-		aleartDialog1.create().show();
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+		alertDialog.setTitle("Confirm");
+		alertDialog.setMessage("You Want to set this Wallpaper ?");
+		alertDialog.setPositiveButton("YES", new ApplyWallpaperClickListener(this));
+		alertDialog.setNegativeButton("NO", new DismissWallpaperListener(this));
+		alertDialog.create().show();
 	}
 
 	@Override

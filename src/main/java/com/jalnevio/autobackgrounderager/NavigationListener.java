@@ -29,16 +29,16 @@ class NavigationListener implements f {
             this.activity.tabPositions = xycoord;
             this.activity.selectedTab = position;
             
-            Intent startEditor = new Intent(this.activity, MainActivity.class);
-            this.activity.startActivity(startEditor);
+            Intent startMain = new Intent(this.activity, MainActivity.class);
+            this.activity.startActivity(startMain);
             this.activity.finish();
          } else if (position == 1) {
             xycoord[1] = xycoord[1] - this.activity.tabCount;
             this.activity.tabPositions = xycoord;
             this.activity.selectedTab = position;
             
-            Intent startEditor = new Intent(this.activity, MyCreation.class);
-            this.activity.startActivity(startEditor);
+            Intent startCreations = new Intent(this.activity, MyCreation.class);
+            this.activity.startActivity(startCreations);
             this.activity.finish();
          } else if (position == 2)
          {

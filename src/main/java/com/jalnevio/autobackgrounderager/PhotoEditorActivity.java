@@ -33,7 +33,7 @@ public class PhotoEditorActivity extends Activity implements
 	EraseView editorView;
 	Bitmap sourceBitmap;
 	Button btnAuto, btnManual, btnUndo, btnRedo, btnBack, btnNext;
-	Boolean flagEnabled = true;
+	Boolean autoMode = true;
 	boolean flagSaved = false;
 	FrameLayout editorFrame;
 	LinearLayout drawLayout;
@@ -118,15 +118,15 @@ public class PhotoEditorActivity extends Activity implements
 			BitmapFactory.decodeStream(boundsStream, null,
 					options);
 			boundsStream.close();
-			int radius = 1;
+			int sampleSize = 1;
 			while (true) {
-				if ((options.outWidth / radius / 2 < REQUIRED_SIZE)
-						|| (options.outHeight / radius / 2 < REQUIRED_SIZE))
+				if ((options.outWidth / sampleSize / 2 < REQUIRED_SIZE)
+						|| (options.outHeight / sampleSize / 2 < REQUIRED_SIZE))
 					break;
-				radius *= 2;
+				sampleSize *= 2;
 			}
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
-			o2.inSampleSize = radius;
+			o2.inSampleSize = sampleSize;
 			FileInputStream pixelStream = new FileInputStream(file);
 			returnBitmap = BitmapFactory.decodeStream(
 					pixelStream, null, o2);
@@ -247,6 +247,6 @@ public class PhotoEditorActivity extends Activity implements
 		editorView.setBrushSize(progressValue, progressValue/2);
 	}
 
-	int offsetX = 0, offsetY = 0, scrollY = 0;
+	int frameHeight = 0, displayHeight = 0, displayWidth = 0;
 	Bitmap resultBitmap;
 }

@@ -29,17 +29,17 @@ class PhotoLoadTask extends AsyncTask<Void, Void, Boolean> {
     * orientations, gives 0.
     */
    private int orientationToDegrees(int orientation) {
-      int degress;
+      int degrees;
       if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
-         degress = 90;
+         degrees = 90;
       } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
-         degress = 180;
+         degrees = 180;
       } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-         degress = 270;
+         degrees = 270;
       } else {
-         degress = 0;
+         degrees = 0;
       }
-      return degress;
+      return degrees;
    }
 
    /**
@@ -83,8 +83,8 @@ class PhotoLoadTask extends AsyncTask<Void, Void, Boolean> {
       this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
       // The display width and height are stored in these fields and later used as the target
       // bitmap size.
-      activity.scrollY = metrics.widthPixels;
-      activity.offsetY = metrics.heightPixels;
+      activity.displayWidth = metrics.widthPixels;
+      activity.displayHeight = metrics.heightPixels;
 
       File imageFile = null;
 
@@ -124,15 +124,15 @@ class PhotoLoadTask extends AsyncTask<Void, Void, Boolean> {
 
          // The frame height is 0 if layout has not happened yet; in that case the screen height is
          // used instead.
-         activity.offsetX = activity.editorFrame.getHeight();
+         activity.frameHeight = activity.editorFrame.getHeight();
 
-         if (activity.offsetX == 0) {
-            activity.resultBitmap = Bitmap.createScaledBitmap(activity.sourceBitmap, activity.scrollY, activity.offsetY, false);
-            activity.editorView = new EraseView(activity, activity.resultBitmap, activity.scrollY, activity.offsetY);
+         if (activity.frameHeight == 0) {
+            activity.resultBitmap = Bitmap.createScaledBitmap(activity.sourceBitmap, activity.displayWidth, activity.displayHeight, false);
+            activity.editorView = new EraseView(activity, activity.resultBitmap, activity.displayWidth, activity.displayHeight);
             activity.drawLayout.addView(activity.editorView);
          } else {
-            activity.resultBitmap = Bitmap.createScaledBitmap(activity.sourceBitmap, activity.scrollY, activity.offsetX, false);
-            activity.editorView = new EraseView(activity, activity.resultBitmap, activity.scrollY, activity.offsetX);
+            activity.resultBitmap = Bitmap.createScaledBitmap(activity.sourceBitmap, activity.displayWidth, activity.frameHeight, false);
+            activity.editorView = new EraseView(activity, activity.resultBitmap, activity.displayWidth, activity.frameHeight);
             activity.drawLayout.addView(activity.editorView);
          }
 

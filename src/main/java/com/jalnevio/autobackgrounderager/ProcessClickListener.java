@@ -16,8 +16,8 @@ class ProcessClickListener implements View.OnClickListener {
     public void onClick(final View v) {
 
       activity.flagSaved = true;
-      activity.flagEnabled = true;
-      activity.editorView.setDrawMode(activity.flagEnabled);
+      activity.autoMode = true;
+      activity.editorView.setDrawMode(activity.autoMode);
       activity.editorView.setTouch(false);
 
       new ProcessImageTask(activity).execute();

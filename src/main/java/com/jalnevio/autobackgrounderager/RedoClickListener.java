@@ -3,7 +3,7 @@ package com.jalnevio.autobackgrounderager;
 import android.view.View;
 
 /**
- * Redo uses the manual history when flagEnabled is false and the auto history when it is true.
+ * Redo uses the manual history when autoMode is false and the auto history when it is true.
  */
 class RedoClickListener implements View.OnClickListener {
     final PhotoEditorActivity activity;
@@ -13,7 +13,7 @@ class RedoClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(final View _view) {
-		if (!activity.flagEnabled) {
+		if (!activity.autoMode) {
 			activity.editorView.redoStroke();
 		} else {
 			activity.editorView.getRedo();

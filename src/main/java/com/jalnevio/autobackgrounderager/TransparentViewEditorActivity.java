@@ -59,7 +59,7 @@ public class TransparentViewEditorActivity extends Activity  {
 	Button textButton;
 
 	File outputFile = null;
-	int mode;
+	int chosenColor;
 	TextView textView;
 	LinearLayout textLayout;
 	RelativeLayout textMainLayout;
@@ -189,7 +189,7 @@ public class TransparentViewEditorActivity extends Activity  {
 		backgroundButton = (Button) findViewById(R.id.btn_bg);
 		backgroundButton.setOnClickListener(backgroundClickListener);
 		saveButton = (Button) findViewById(R.id.btn_Save);
-		saveButton.setOnClickListener(new InvokeEClickListener(this));
+		saveButton.setOnClickListener(new SaveImageClickListener(this));
 
 		importImageView.setBackgroundResource(R.drawable.b1);
 
@@ -254,8 +254,8 @@ public class TransparentViewEditorActivity extends Activity  {
 
 	public void setTextButtonListeners() {
 
-		textEnter.setOnClickListener(new InvokeDClickListener(this));
-		textStyle.setOnClickListener(new ConfirmTextClickListener(this));
+		textEnter.setOnClickListener(new TextInputClickListener(this));
+		textStyle.setOnClickListener(new ShowStylesClickListener(this));
 		textColor.setOnClickListener(new ColorPickerClickListener(this));
 		textCancel.setOnClickListener(new ClearTextClickListener(this));
 

@@ -19,14 +19,14 @@ class EraseTask extends AsyncTask
         owner = eraseview;
     }
 
-    protected Bitmap eraseSimilar(Integer[] paramArrayOfInteger)
+    protected Bitmap eraseSimilar(Integer[] tapPoint)
     {
     	int width = this.owner.currentBitmap.getWidth();
         int height = this.owner.currentBitmap.getHeight();
         
         // It assumes a grayscale bitmap; the asserts check R == G == B. The tap position must lie
         // inside the bitmap, or getPixel throws.
-        int sampledColor = this.owner.currentBitmap.getPixel(paramArrayOfInteger[0],paramArrayOfInteger[1]);
+        int sampledColor = this.owner.currentBitmap.getPixel(tapPoint[0],tapPoint[1]);
         int redValue = 0xFF & (sampledColor >> 0);
         assert ((0xFF & (sampledColor >> 16)) == redValue)
                 && ((0xFF & (sampledColor >> 8)) == redValue);
@@ -78,13 +78,13 @@ class EraseTask extends AsyncTask
         
     }
 
-    protected void finishErase(Bitmap paramBitmap)
+    protected void finishErase(Bitmap result)
     {
         this.owner.invalidate();
         // The dialog, shown in onPreExecute, is dismissed on the UI thread after the repaint is
         // requested.
         this.progressDialog.dismiss();
-        super.onPostExecute(paramBitmap);
+        super.onPostExecute(result);
     }
 
     @Override

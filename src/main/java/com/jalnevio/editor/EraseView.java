@@ -64,7 +64,7 @@ public class EraseView extends View
     Context context;
     
     @SuppressLint("NewApi")
-	public EraseView(Context context, Bitmap paramBitmap, int paramInt1, int paramInt2)
+	public EraseView(Context context, Bitmap bitmap, int viewWidth, int viewHeight)
     {
         super(context);
         this.context = context;
@@ -86,17 +86,17 @@ public class EraseView extends View
         this.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         this.strokePaint.setStrokeWidth(this.strokeWidth);
 
-        this.width = paramInt1;
-        this.height = paramInt2;
+        this.width = viewWidth;
+        this.height = viewHeight;
         // This canvas wraps the blank bitmap made here, not the one passed in, because
         // currentBitmap is reassigned on the next lines.
         this.currentBitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
         this.bitmapCanvas = new Canvas(this.currentBitmap);
-        this.currentBitmap = paramBitmap;
-        this.originalBitmap = paramBitmap;
+        this.currentBitmap = bitmap;
+        this.originalBitmap = bitmap;
         this.cursorPaint = new Paint();
         this.cursorPaint.setColor(Color.BLUE);
-        if (paramInt1 <= 320) this.cursorPaint.setStrokeWidth(5.0F);
+        if (viewWidth <= 320) this.cursorPaint.setStrokeWidth(5.0F);
         else this.cursorPaint.setStrokeWidth(10.0F);
         this.cursorPaint.setAntiAlias(true);
         // A software layer is used here. The CLEAR strokes in onDraw rely on it to punch
@@ -130,15 +130,15 @@ public class EraseView extends View
      * midpoint, with the previous point as control, which smooths the line. For example, last
      * point (10,10) and new point (20,10) curve to (15,10).
      */
-    private void smoothLineTo(float paramFloat1, float paramFloat2)
+    private void smoothLineTo(float x, float y)
     {
-        float f1 = Math.abs(paramFloat1 - this.lastX);
-        float f2 = Math.abs(paramFloat2 - this.lastY);
-        if (f1 >= 4.0F || f2 >= 4.0F)
+        float dx = Math.abs(x - this.lastX);
+        float dy = Math.abs(y - this.lastY);
+        if (dx >= 4.0F || dy >= 4.0F)
         {
-            this.currentPath.quadTo(this.lastX, this.lastY, (this.lastX + paramFloat1) / 2.0F, (this.lastY + paramFloat2) / 2.0F);
-            this.lastX = paramFloat1;
-            this.lastY = paramFloat2;
+            this.currentPath.quadTo(this.lastX, this.lastY, (this.lastX + x) / 2.0F, (this.lastY + y) / 2.0F);
+            this.lastX = x;
+            this.lastY = y;
         }
     }
 
@@ -147,7 +147,7 @@ public class EraseView extends View
      * from the finger. Screens 320 px wide or less get a 70 px loupe. Larger screens get 150 px or
      * 100 px loupes.
      */
-    private void drawMagnifier(Canvas paramCanvas)
+    private void drawMagnifier(Canvas viewCanvas)
     {
         int k;
         
@@ -180,8 +180,8 @@ public class EraseView extends View
                     
                     Bitmap bm = Bitmap.createBitmap(smallcanvasbm, j, k,  40,  40);
                     
-                    paramCanvas.drawBitmap(toCircle( Bitmap.createScaledBitmap(bm, 70, 70, true)), (int)touchX + 60, (int)touchY + 60, null);
-                    paramCanvas.drawBitmap(Bitmap.createScaledBitmap(smallmaskbm, 70, 70, true), (int)touchX + 60, (int)touchY + 60, null);
+                    viewCanvas.drawBitmap(toCircle( Bitmap.createScaledBitmap(bm, 70, 70, true)), (int)touchX + 60, (int)touchY + 60, null);
+                    viewCanvas.drawBitmap(Bitmap.createScaledBitmap(smallmaskbm, 70, 70, true), (int)touchX + 60, (int)touchY + 60, null);
                     return;
                 }
                 else if (this.touchX < 100.0F)
@@ -191,8 +191,8 @@ public class EraseView extends View
                     k+=10;
                 	
                 	Bitmap bm = Bitmap.createBitmap(smallcanvasbm, j, k,  40,  40);
-                    paramCanvas.drawBitmap(toCircle( Bitmap.createScaledBitmap(bm, 70, 70, true)), (int)touchX + 60, (int)touchY - 120, null);
-                    paramCanvas.drawBitmap(Bitmap.createScaledBitmap(smallmaskbm, 70, 70, true), (int)touchX + 60, (int)touchY - 120, null);
+                    viewCanvas.drawBitmap(toCircle( Bitmap.createScaledBitmap(bm, 70, 70, true)), (int)touchX + 60, (int)touchY - 120, null);
+                    viewCanvas.drawBitmap(Bitmap.createScaledBitmap(smallmaskbm, 70, 70, true), (int)touchX + 60, (int)touchY - 120, null);
                     return;
                 }
                 else if (this.touchY < 100.0F)
@@ -202,8 +202,8 @@ public class EraseView extends View
                     k+=10;
 
                     Bitmap bm = Bitmap.createBitmap(smallcanvasbm, j, k,  40,  40);
-                    paramCanvas.drawBitmap(toCircle( Bitmap.createScaledBitmap(bm, 70, 70, true)), (int)touchX - 100, (int)touchY + 60, null);
-                    paramCanvas.drawBitmap(Bitmap.createScaledBitmap(smallmaskbm, 70, 70, true), (int)touchX - 100, (int)touchY + 60, null);
+                    viewCanvas.drawBitmap(toCircle( Bitmap.createScaledBitmap(bm, 70, 70, true)), (int)touchX - 100, (int)touchY + 60, null);
+                    viewCanvas.drawBitmap(Bitmap.createScaledBitmap(smallmaskbm, 70, 70, true), (int)touchX - 100, (int)touchY + 60, null);
                     return;
                 }
                 else
@@ -213,8 +213,8 @@ public class EraseView extends View
                     k+=10;
                     
                     Bitmap bm = Bitmap.createBitmap(smallcanvasbm, j, k,  40,  40);
-                    paramCanvas.drawBitmap(toCircle( Bitmap.createScaledBitmap(bm, 70, 70, true)), (int)touchX - 100, (int)touchY - 120, null);
-                    paramCanvas.drawBitmap(Bitmap.createScaledBitmap(smallmaskbm, 70, 70, true), (int)touchX - 100, (int)touchY - 120, null);
+                    viewCanvas.drawBitmap(toCircle( Bitmap.createScaledBitmap(bm, 70, 70, true)), (int)touchX - 100, (int)touchY - 120, null);
+                    viewCanvas.drawBitmap(Bitmap.createScaledBitmap(smallmaskbm, 70, 70, true), (int)touchX - 100, (int)touchY - 120, null);
                     return;
                 }
             }
@@ -262,22 +262,22 @@ public class EraseView extends View
             {
             	Bitmap bm = Bitmap.createBitmap(canvasbm, i, j,  70,  70);
             	Bitmap tempbit= toCircle(Bitmap.createScaledBitmap(bm, 150, 150, true));
-                paramCanvas.drawBitmap(tempbit, (int)touchX + 150, (int)touchY + 150, null);
-                paramCanvas.drawBitmap(Bitmap.createScaledBitmap(maskbm, 150, 150, true), (int)touchX + 150, (int)touchY + 150, null);
+                viewCanvas.drawBitmap(tempbit, (int)touchX + 150, (int)touchY + 150, null);
+                viewCanvas.drawBitmap(Bitmap.createScaledBitmap(maskbm, 150, 150, true), (int)touchX + 150, (int)touchY + 150, null);
             }
             else if (this.touchX < 250.0F)
             {
             	Bitmap bm = Bitmap.createBitmap(canvasbm, i, j,  70,  70);
             	Bitmap tempbit= toCircle(Bitmap.createScaledBitmap(bm, 150, 150, true));
-                paramCanvas.drawBitmap(tempbit, (int)touchX + 150, (int)touchY - 250, null);
-                paramCanvas.drawBitmap(Bitmap.createScaledBitmap(maskbm, 150, 150, true), (int)touchX + 150, (int)touchY - 250, null);
+                viewCanvas.drawBitmap(tempbit, (int)touchX + 150, (int)touchY - 250, null);
+                viewCanvas.drawBitmap(Bitmap.createScaledBitmap(maskbm, 150, 150, true), (int)touchX + 150, (int)touchY - 250, null);
             }
             else if (this.touchY < 250.0F)
             {
             	Bitmap bm = Bitmap.createBitmap(canvasbm, i, j,  70,  70);
             	Bitmap tempbit= toCircle(Bitmap.createScaledBitmap(bm, 150, 150, true));
-                paramCanvas.drawBitmap(tempbit, (int)touchX - 250, (int)touchY + 150, null);
-                paramCanvas.drawBitmap(Bitmap.createScaledBitmap(maskbm, 150, 150, true), (int)touchX - 250, (int)touchY + 150, null);
+                viewCanvas.drawBitmap(tempbit, (int)touchX - 250, (int)touchY + 150, null);
+                viewCanvas.drawBitmap(Bitmap.createScaledBitmap(maskbm, 150, 150, true), (int)touchX - 250, (int)touchY + 150, null);
             }
             else
             {
@@ -288,8 +288,8 @@ public class EraseView extends View
                 Bitmap bm = Bitmap.createBitmap(canvasbm, i, j,  70,  70);
             	Bitmap tempbit= toCircle(Bitmap.createScaledBitmap(bm, 150, 150, true));
 
-                paramCanvas.drawBitmap(tempbit, (int)touchX - 250, (int)touchY - 250, null);
-                paramCanvas.drawBitmap(Bitmap.createScaledBitmap(maskbm, 150, 150, true), (int)touchX - 250, (int)touchY - 250, null);
+                viewCanvas.drawBitmap(tempbit, (int)touchX - 250, (int)touchY - 250, null);
+                viewCanvas.drawBitmap(Bitmap.createScaledBitmap(maskbm, 150, 150, true), (int)touchX - 250, (int)touchY - 250, null);
             }
         }
         else if (this.touchX < 150.0F && this.touchY < 150.0F)
@@ -298,8 +298,8 @@ public class EraseView extends View
         	Bitmap bm = Bitmap.createBitmap(canvasbm1, k1, j1, 50, 50);
         	Bitmap tempbit= toCircle(Bitmap.createScaledBitmap(bm, 100, 100, true));
     		
-            paramCanvas.drawBitmap(tempbit, (int)touchX + 75, (int)touchY + 75, null);
-            paramCanvas.drawBitmap(Bitmap.createScaledBitmap(maskbm1, 100, 100, true), (int)touchX + 75, (int)touchY + 75, null);
+            viewCanvas.drawBitmap(tempbit, (int)touchX + 75, (int)touchY + 75, null);
+            viewCanvas.drawBitmap(Bitmap.createScaledBitmap(maskbm1, 100, 100, true), (int)touchX + 75, (int)touchY + 75, null);
         }
         else if (this.touchX < 150.0F)
         {
@@ -307,16 +307,16 @@ public class EraseView extends View
         	Bitmap bm = Bitmap.createBitmap(canvasbm1, k1, j1, 50, 50);
         	Bitmap tempbit= toCircle(Bitmap.createScaledBitmap(bm, 100, 100, true));
     		
-            paramCanvas.drawBitmap(tempbit, (int)touchX + 75, (int)touchY - 150, null);
-            paramCanvas.drawBitmap(Bitmap.createScaledBitmap(maskbm1, 100, 100, true), (int)touchX + 75, (int)touchY - 150, null);
+            viewCanvas.drawBitmap(tempbit, (int)touchX + 75, (int)touchY - 150, null);
+            viewCanvas.drawBitmap(Bitmap.createScaledBitmap(maskbm1, 100, 100, true), (int)touchX + 75, (int)touchY - 150, null);
         }
         else if (this.touchY < 150.0F)
         {
         	Bitmap bm = Bitmap.createBitmap(canvasbm1, k1, j1, 50, 50);
         	Bitmap tempbit= toCircle(Bitmap.createScaledBitmap(bm, 100, 100, true));
     		
-            paramCanvas.drawBitmap(tempbit, (int)touchX - 150, (int)touchY + 75, null);
-            paramCanvas.drawBitmap(Bitmap.createScaledBitmap(maskbm1, 100, 100, true), (int)touchX - 150, (int)touchY + 75, null);
+            viewCanvas.drawBitmap(tempbit, (int)touchX - 150, (int)touchY + 75, null);
+            viewCanvas.drawBitmap(Bitmap.createScaledBitmap(maskbm1, 100, 100, true), (int)touchX - 150, (int)touchY + 75, null);
         }
         else
         {
@@ -324,8 +324,8 @@ public class EraseView extends View
         	Bitmap bm = Bitmap.createBitmap(canvasbm1, k1, j1, 50, 50);
         	Bitmap tempbit= toCircle(Bitmap.createScaledBitmap(bm, 100, 100, true));
     		
-            paramCanvas.drawBitmap(tempbit, (int)touchX - 150, (int)touchY - 150, null);
-            paramCanvas.drawBitmap(Bitmap.createScaledBitmap(maskbm1, 100, 100, true), (int)touchX - 150, (int)touchY - 150, null);
+            viewCanvas.drawBitmap(tempbit, (int)touchX - 150, (int)touchY - 150, null);
+            viewCanvas.drawBitmap(Bitmap.createScaledBitmap(maskbm1, 100, 100, true), (int)touchX - 150, (int)touchY - 150, null);
         }
        
     }
@@ -334,14 +334,14 @@ public class EraseView extends View
      * In draw mode (true) a touch only saves currentBitmap as the undo baseline. Otherwise it
      * starts a new path at the offset point.
      */
-    private void startStroke(float paramFloat1, float paramFloat2)
+    private void startStroke(float x, float y)
     {
         if (!this.drawMode.booleanValue())
         {
             this.currentPath.reset();
-            this.currentPath.moveTo(paramFloat1, paramFloat2);
-            this.lastX = paramFloat1;
-            this.lastY = paramFloat2;
+            this.currentPath.moveTo(x, y);
+            this.lastX = x;
+            this.lastY = y;
             this.touchEnabled = true;
         }
         else
@@ -376,17 +376,17 @@ public class EraseView extends View
         }
     }
 
-    public void setBrushSize(int paramInt1, int paramInt2)
+    public void setBrushSize(int size, int radius)
     {
-        this.strokeWidth = paramInt1;
-        this.cursorRadius = paramInt2;
-        this.strokePaint.setStrokeWidth(paramInt1);
+        this.strokeWidth = size;
+        this.cursorRadius = radius;
+        this.strokePaint.setStrokeWidth(size);
         invalidate();
     }
 
-    public void setDrawMode(Boolean paramBoolean)
+    public void setDrawMode(Boolean drawMode)
     {
-        this.drawMode = paramBoolean;
+        this.drawMode = drawMode;
     }
 
     public void undoStroke()
@@ -446,25 +446,25 @@ public class EraseView extends View
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas)
+    protected void onDraw(Canvas canvas)
     {
         try
         {
-            paramCanvas.drawBitmap(this.currentBitmap, 0.0F, 0.0F, this.bitmapPaint);
+            canvas.drawBitmap(this.currentBitmap, 0.0F, 0.0F, this.bitmapPaint);
             // Every saved stroke is redrawn each frame, each with its own recorded width.
             for (int i = 0; i < this.undoPaths.size(); i++)
             {
                 this.strokePaint.setStrokeWidth(((Integer)this.undoStrokeWidths.get(i)).intValue());
-                paramCanvas.drawPath((Path)this.undoPaths.get(i), this.strokePaint);
+                canvas.drawPath((Path)this.undoPaths.get(i), this.strokePaint);
             }
-            paramCanvas.drawPath(this.currentPath, this.strokePaint);
+            canvas.drawPath(this.currentPath, this.strokePaint);
             if (!this.drawMode.booleanValue())
             {
                 this.cursorPaint.setStyle(Paint.Style.STROKE);
-                paramCanvas.drawCircle((int)this.touchX, (int)this.touchY - this.offset, this.cursorRadius, this.cursorPaint);
+                canvas.drawCircle((int)this.touchX, (int)this.touchY - this.offset, this.cursorRadius, this.cursorPaint);
                 this.cursorPaint.setStyle(Paint.Style.FILL);
-                paramCanvas.drawCircle((int)this.touchX, (int)this.touchY, 10.0F, this.cursorPaint);
-                drawMagnifier(paramCanvas);
+                canvas.drawCircle((int)this.touchX, (int)this.touchY, 10.0F, this.cursorPaint);
+                drawMagnifier(canvas);
             }
         }
         catch (Exception localException)
@@ -475,7 +475,7 @@ public class EraseView extends View
 
     @Override
     @SuppressLint({ "ClickableViewAccessibility" })
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         try
         {
@@ -483,9 +483,9 @@ public class EraseView extends View
                 return false;
             if (!this.drawMode.booleanValue())
             {
-                this.touchX = paramMotionEvent.getX();
-                this.touchY = paramMotionEvent.getY();
-                switch (paramMotionEvent.getAction())
+                this.touchX = event.getX();
+                this.touchY = event.getY();
+                switch (event.getAction())
                 {
                 default:
                     return true;
@@ -512,12 +512,12 @@ public class EraseView extends View
             }
             else
             {
-                switch (paramMotionEvent.getAction())
+                switch (event.getAction())
                 {
                 case MotionEvent.ACTION_DOWN:
                     // The tap position goes to the background task as {x, y} in view pixels, which
                     // are used directly as bitmap coordinates.
-                    Integer[] arrayOfInteger = { Integer.valueOf((int)paramMotionEvent.getX()), Integer.valueOf((int)paramMotionEvent.getY()) };
+                    Integer[] arrayOfInteger = { Integer.valueOf((int)event.getX()), Integer.valueOf((int)event.getY()) };
                     EraseTask localEraseTask = new EraseTask(this);
                     localEraseTask.execute(arrayOfInteger);
                     return true;
@@ -536,15 +536,15 @@ public class EraseView extends View
         return this.drawMode.booleanValue();
     }
 
-    public void setDiff(int paramInt)
+    public void setDiff(int offset)
     {
-        this.offset = paramInt;
+        this.offset = offset;
         invalidate();
     }
 
-    public void setTouch(boolean paramBoolean)
+    public void setTouch(boolean enabled)
     {
-        this.touchEnabled = paramBoolean;
+        this.touchEnabled = enabled;
         invalidate();
     }
 }

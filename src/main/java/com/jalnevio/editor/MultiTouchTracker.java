@@ -85,17 +85,17 @@ public class MultiTouchTracker {
 	 * point add zero movement.
 	 */
 	public TouchVector getCentroidDelta() {
-		TouchVector[] bigles = new TouchVector[pointerCount];
+		TouchVector[] startPoints = new TouchVector[pointerCount];
 		TouchVector prevPt = new TouchVector();
 		for(int i=0;i<pointerCount;i++) {
 			if(isPointerDown(i))
-				bigles[i] = previousPoints[i]!=null?previousPoints[i]:currentPoints[i];
+				startPoints[i] = previousPoints[i]!=null?previousPoints[i]:currentPoints[i];
 		}
 		float ar=0,ax=0,ay=0;
 		for(int i=0;i<pointerCount;i++) {
 			if(isPointerDown(i)) {
-				ax += bigles[i].getX();
-				ay += bigles[i].getY();
+				ax += startPoints[i].getX();
+				ay += startPoints[i].getY();
 				ar++;
 			}
 		}

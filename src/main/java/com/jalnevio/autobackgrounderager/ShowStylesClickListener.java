@@ -6,10 +6,10 @@ import android.widget.Toast;
 /**
  * Shows the style panel only when text exists; empty text gives a toast instead.
  */
-class ConfirmTextClickListener implements View.OnClickListener {
+class ShowStylesClickListener implements View.OnClickListener {
    final TransparentViewEditorActivity activity;
 
-   ConfirmTextClickListener(TransparentViewEditorActivity activity) {
+   ShowStylesClickListener(TransparentViewEditorActivity activity) {
       this.activity = activity;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Saves the edited image through the activity.
  */
-class InvokeEClickListener implements View.OnClickListener {
+class SaveImageClickListener implements View.OnClickListener {
    final TransparentViewEditorActivity activity;
    
-   InvokeEClickListener(TransparentViewEditorActivity activity) {
+   SaveImageClickListener(TransparentViewEditorActivity activity) {
       this.activity = activity;
    }
    

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the text input dialog from the activity.
  */
-class InvokeDClickListener implements View.OnClickListener {
+class TextInputClickListener implements View.OnClickListener {
    final TransparentViewEditorActivity activity;
    
-   InvokeDClickListener(TransparentViewEditorActivity activity) {
+   TextInputClickListener(TransparentViewEditorActivity activity) {
       this.activity = activity;
    }
    
