@@ -227,7 +227,7 @@ public class FinalImage extends Activity {
 
 		
 		manager = new SystemDialogReceiverManager(this);
-		manager.setCallback(new HomeKeyCallback());
+		manager.setCallback(new SystemDialogCallback(this));
 		manager.register();
 	}
 
@@ -237,21 +237,5 @@ public class FinalImage extends Activity {
 	protected void onDestroy() {
 		manager.unregister();
 		super.onDestroy();
-	}
-	
-	class HomeKeyCallback implements ISystemDialogReceiverCallback {  
-		@Override
-		public void onSystemDialogReceive(String reason)
-		{
-			if (reason != null && reason.equals("homekey")) 
-			{
-				startActivity(new Intent(FinalImage.this, MainActivity.class));
-
-				finish();
-				// Must follow finish to replace the exit animation with these ones.
-				overridePendingTransition(R.anim.mainin,
-						R.anim.mainout);
-			}
-		}
 	}
 }

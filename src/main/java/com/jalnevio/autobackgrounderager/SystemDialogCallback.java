@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * On the home key, leaves the screen (the composer, the eraser or the creations screen) for
- * MainActivity.
+ * On the home key, leaves the screen (the composer, the final image, the eraser or the creations
+ * screen) for MainActivity.
  */
 class SystemDialogCallback implements ISystemDialogReceiverCallback {
     final Activity activity;
